@@ -1,0 +1,24 @@
+import javax.microedition.lcdui.Image;
+
+public final class Cannon extends GameSprite {
+    Cannon(Image img, Player2 player, int startY, int duration) {
+        super(img, player, 2500, startY);
+        this.setImage(img, 100, 130);
+        this.active = true;
+    }
+
+    final void updateFall() {
+        if (this.level.collidesWith(this, true)) {
+            this.level.loseLife();
+        }
+    }
+
+    public final Projectile spawnBullet(Image img) {
+        int powerLevel = 100;
+        Projectile bullet = new Projectile(img, this.level, 2400, powerLevel);
+        bullet.delay = 100;
+        bullet.setFrame(0);
+        bullet.setPosition(this.getX() + 20, this.getY() + 30);
+        return bullet;
+    }
+}
