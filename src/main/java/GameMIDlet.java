@@ -9,6 +9,7 @@ public class GameMIDlet extends MIDlet {
     private GameScreen gameCanvas;
     public boolean running = false;
     public boolean destroyed = false;
+    public boolean wasHidden = false;
 
     public GameMIDlet() {
        gameCanvas = new GameScreen(this, Display.getDisplay(this));

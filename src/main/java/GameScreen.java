@@ -105,7 +105,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private Font            m_Font;
     private Image           offscreenBuffer = null;   // off-screen image buffer
     private HighScores      m_highscore;     // high-score table
-    private NameEntry       m_textinput;     // player name entry screen
+    private NameEntryForm   m_textinput;     // player name entry screen
     private long            lastFrameTimeMs;
     private volatile Thread gameThread;
     private long            m_lastFrameDelta;   // elapsed ms since previous frame
@@ -118,6 +118,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int             infoLevel;
     private boolean         idleState;
     boolean m_fruitCaught;
+    public boolean          finished;        // the level's end was reached
+    public boolean          idleFlag;        // set with finished by the level's end
+    public boolean          ready;           // the player faces left
     public int              m_score;         // current score
     private long            levelClearTimer; // splash and level-intro screen timer
     private long            m_startTimer;    // logo splash timer
@@ -137,7 +140,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         try {
             // - main game loop
             while (this.gameThread == thread && thread != null
-                   && !this.midlet.mrtav) {
+                   && !this.midlet.destroyed) {
 
                 // - measure frame delta time
                 long now = System.currentTimeMillis();
@@ -243,6 +246,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         break;
                     }
                     case STATE_MENU: {
+                        this.keyReleasedFlags[8] = false; // a soft key release left from the name form
                         // star key pressed while in the menu: paused menu mode
                         if (this.keyPressedFlags[0]) {
                             this.keyPressedFlags[0] = false;
@@ -388,6 +392,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     // startGame() - initialize resources and start the game thread
     // ================================================================
     public final synchronized void startGame() {
+        this.g = super.getGraphics(); // the full screen canvas has a new buffer
         this.currentLevel = 1;
 
         // - create LayerManager for game sprites
@@ -425,7 +430,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         );
 
         // - create name entry screen
-        this.m_textinput = new NameEntry(this.display, this);
+        this.m_textinput = new NameEntryForm(this.display, this);
 
         // - create high score table
         this.m_highscore = new HighScores(this.m_textinput, this.getWidth(), this.getHeight(), this.menuFont);
@@ -435,7 +440,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             this.menuOpen[i] = false;
         }
 
-        new Vector();
+        this.pendingEffects = new Vector();
 
         // - start game thread
         this.gameThread = new Thread(this);
@@ -652,6 +657,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         this.repaint();
                     } else {
                         this.drawCaption(this.g, Strings.get(12), this.m_Font);
+                        this.flushGraphics(); // the caption shows while the game waits
                         level.keyPressed();
                         try { Thread.sleep(1000); } catch (Exception ignored) {}
                     }
@@ -710,7 +716,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         this.m_state = STATE_WIN_SCREEN;
                         this.m_score = 0;
                     } else {
-                        // - advance to next level
+                        // - advance to next level, once the summary has shown
+                        this.flushGraphics();
+                        try { Thread.sleep(2000L); } catch (Exception ignored) {}
                         this.setLevel(this.currentLevel + 1);
                     }
                 }
@@ -911,6 +919,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
     // ================================================================
     public final void returnToMenu() {
         this.keyReleasedFlags[6] = false;
+        this.keyReleasedFlags[4] = false; // Up and Down released in play
+        this.keyReleasedFlags[5] = false; // would move the menu's selection
         this.menu.bottomUp      = false;
         this.menu.resetSelection();
         this.m_state            = STATE_MENU;
@@ -939,6 +949,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case MENU_NEW_GAME: {
                 // - start a new game from level 1
                 this.keyReleasedFlags[6] = false;
+                this.m_score = 0;
                 this.setLevel(1);
                 break;
             }
@@ -956,7 +967,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             case MENU_EXIT: {
                 // - ends the main loop
-                this.midlet.mrtav = true;
+                this.midlet.destroyed = true;
                 break;
             }
         }
@@ -968,13 +979,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
     // ================================================================
     private void drawCaption(final Graphics g, final String text, final Font font) {
         final int x = (this.getWidth()  - font.stringWidth(text)) / 2;
-        this.getHeight();
-        font.getHeight();
+        final int y = this.getHeight() - 2 * font.getHeight();
         g.setFont(font);
         g.setColor(64, 64, 64);
-        g.drawString(text, x, 260, 20);
+        g.drawString(text, x, y, 20);
         g.setColor(255, 255, 255);
-        g.drawString(text, x + 1, 261, 20);
+        g.drawString(text, x + 1, y + 1, 20);
     }
 
     // ================================================================

@@ -41,8 +41,8 @@ public class GameSprite
       if (this.level.getY() >= this.prevY)
       {
         this.level.setScreenY(this.prevX);
-        this.level.currentX = this.level.prevX;
-        this.level.prevX = this.level.oldX;
+        this.level.offsetX = this.level.lastX;
+        this.level.lastX = this.level.oldX;
         this.visible = false;
         return;
       }
@@ -57,9 +57,9 @@ public class GameSprite
       {
         this.level.airborne = stopped;
         this.level.stopped = (!stopped);
-        this.level.currentY = this.level.prevY;
-        this.level.prevY = this.level.oldY;
-        this.level.setScreenY(this.level.currentY);
+        this.level.offsetY = this.level.lastY;
+        this.level.lastY = this.level.oldY;
+        this.level.setScreenY(this.level.offsetY);
       }
   }
   

@@ -162,9 +162,6 @@ public class HighScores {
             if (newScore.time > oldScore.time) {
                 this.entries.removeElementAt(nameIndex);
                 this.insertSorted(newScore);
-            } else {
-                this.entries.removeElementAt(nameIndex);
-                this.insertSorted(newScore);
             }
         } else {
             ScoreEntry lastEntry = (ScoreEntry)this.entries.elementAt(this.size() - 1);
@@ -177,16 +174,14 @@ public class HighScores {
 
     private void insertSorted(ScoreEntry score) {
         Enumeration e = this.entries.elements();
-        if (e.hasMoreElements()) {
+        while (e.hasMoreElements()) {
             ScoreEntry current = (ScoreEntry)e.nextElement();
-            if (current.time > score.time) {
+            if (current.time < score.time) {
                 this.entries.insertElementAt(score, this.entries.indexOf(current));
-            } else {
-                this.entries.insertElementAt(score, this.entries.indexOf(current));
+                return;
             }
-        } else {
-            this.entries.addElement(score);
         }
+        this.entries.addElement(score);
     }
 
     public int indexOfName() {

@@ -44,9 +44,9 @@ public final class Menu
   public final void update(GameScreen g)
   {
     ((Canvas)g).setFullScreenMode(true);
-    g.screenGraphics.setColor(1284561);
-    g.screenGraphics.fillRect(0, 0, 320, 240);
-    g.screenGraphics.drawImage(g.backgroundImage, 0, 0, 20);
+    g.g.setColor(1284561);
+    g.g.fillRect(0, 0, 320, 240);
+    g.g.drawImage(g.imgBackground, 0, 0, 20);
 
     if (this.bottomUp)
     {

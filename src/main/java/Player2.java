@@ -44,7 +44,7 @@ extends Sprite {
     }
 
     public final void addPoints(int points) {
-        this.game.score += points;
+        this.game.m_score += points;
     }
 
     void setScreenY(int y) {
@@ -95,7 +95,7 @@ extends Sprite {
                     GameSprite child = (GameSprite)e.nextElement();
                     child.move(speed, 0);
                     moved.addElement(child);
-                    if (this.game.state == 17) {
+                    if (this.game.m_state == 17) {
                         return;
                     }
                     child.updateFall();
@@ -130,7 +130,7 @@ extends Sprite {
             Enumeration e = this.children.elements();
             while (e.hasMoreElements()) {
                 GameSprite child = (GameSprite)e.nextElement();
-                if (this.game.state == 17) break;
+                if (this.game.m_state == 17) break;
                 child.updateRise(false);
             }
         }
@@ -147,7 +147,7 @@ extends Sprite {
             Enumeration e = this.children.elements();
             while (e.hasMoreElements()) {
                 GameSprite child = (GameSprite)e.nextElement();
-                if (this.game.state == 17) break;
+                if (this.game.m_state == 17) break;
                 child.updateRise(true);
             }
         }
@@ -200,7 +200,7 @@ extends Sprite {
                 }
                 child = (GameSprite)e.nextElement();
                 child.move(- speed, 0);
-                if (this.game.state == 17) {
+                if (this.game.m_state == 17) {
                     System.gc();
                     return;
                 }
@@ -227,12 +227,12 @@ extends Sprite {
     }
 
     public final void loseLife() {
-        if (!this.game.pendingSleep) {
+        if (!this.game.m_fruitCaught) {
             --this.lives;
         }
         if (this.lives > 0) {
             GameScreen.pausedFlag = true;
-            this.game.state = 17;
+            this.game.m_state = 17;
         } else {
             this.finished = true;
         }

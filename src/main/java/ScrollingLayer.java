@@ -38,14 +38,14 @@ public final class ScrollingLayer
   
   final void setScreenY(int y)
   {
-    setPosition(this.currentX, y);
+    setPosition(this.offsetX, y);
   }
   
   private void moveRight(int delta)
   {
-    this.oldX = this.prevX;
-    this.prevX = this.currentX;
-    this.currentX += 5;
+    this.oldX = this.lastX;
+    this.lastX = this.offsetX;
+    this.offsetX += 5;
     move(5, 0);
     if (this.children != null)
     {
@@ -60,9 +60,9 @@ public final class ScrollingLayer
   
   final void moveDown(int delta)
   {
-    this.oldY = this.prevY;
-    this.prevY = this.currentY;
-    this.currentY += delta;
+    this.oldY = this.lastY;
+    this.lastY = this.offsetY;
+    this.offsetY += delta;
     this.airborne = false;
 
     if (this.children != null)
@@ -71,7 +71,7 @@ public final class ScrollingLayer
       while (e.hasMoreElements())
       {
         GameSprite child = (GameSprite)e.nextElement();
-        setPosition(this.currentX, this.currentY);
+        setPosition(this.offsetX, this.offsetY);
         child.checkPlayerHit(this);
       }
     }
@@ -79,9 +79,9 @@ public final class ScrollingLayer
   
   final void moveUp(int delta)
   {
-    this.oldY = this.prevY;
-    this.prevY = this.currentY;
-    this.currentY -= delta;
+    this.oldY = this.lastY;
+    this.lastY = this.offsetY;
+    this.offsetY -= delta;
     this.airborne = false;
 
     if (this.children != null)
@@ -90,7 +90,7 @@ public final class ScrollingLayer
       while (e.hasMoreElements())
       {
         GameSprite child = (GameSprite)e.nextElement();
-        setPosition(this.currentX, this.currentY);
+        setPosition(this.offsetX, this.offsetY);
         child.checkPlayerHit(this);
       }
     }
@@ -98,9 +98,9 @@ public final class ScrollingLayer
   
   private void moveLeft(int delta)
   {
-    this.oldX = this.prevX;
-    this.prevX = this.currentX;
-    this.currentX -= 5;
+    this.oldX = this.lastX;
+    this.lastX = this.offsetX;
+    this.offsetX -= 5;
     move(-5, 0);
     if (this.children != null)
     {

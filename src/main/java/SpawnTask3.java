@@ -26,7 +26,7 @@ final class SpawnTask3 extends TimerTask {
 				!((GameSprite) Level6.secondCannon(group)).dead &&
 				!group.player.collidesWith(Level6.secondCannon(group), true) &&
 				Level6.secondBullets(group).size() == 0) {
-			Projectile newBullet = Level6.secondCannon(group).createBullet(Level6.bulletImage(group));
+			Projectile newBullet = Level6.secondCannon(group).spawnNear(Level6.bulletImage(group));
 
 			if (Level6.secondBullets(group) != null) {
 				Level6.secondBullets(group).addElement(newBullet);
