@@ -27,7 +27,7 @@ public abstract class HudScreen {
     private static final int STEP   = 6;    // a step back after a lost life
     public  Player2     player;
     public  Vector      sprites = new Vector();
-    protected int       ground;             // y of the ground's top
+    private int         ground;             // y of the ground's top
     protected Collectible chakra;           // null where the level has none
     private Image       chakraImage;
     private Vector      bosses    = new Vector();
@@ -147,7 +147,7 @@ public abstract class HudScreen {
         }
     }
 
-    // after a lost life: the world steps back until nothing touches the player
+    // after a lost life: the world steps back ten steps, and on while something touches the player, not past the start
     public void onExit() {
         for (int step = 0; this.player.tileMap.getX() <= 0 && (step < 10 || this.touched()); ++step) {
             this.player.tileMap.move(STEP, 0);
