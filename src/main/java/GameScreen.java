@@ -690,7 +690,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     this.g.setColor(128, 128, 128);
                     this.g.drawString("Adventurous Krishna", summaryX + 1, summaryY + 81, 20);
                     this.g.setColor(0, 0, 0);
-                    this.g.drawString("Menu", 0, 320 - 10, 36);
+                    this.g.drawString("Menu", 0, this.getHeight() - 10, 36);
                     final int lineHeight  = this.titleFont.getHeight() * 2 + 3;
                     final int barWidth = this.titleFont.stringWidth("Sample Name   00:00:00");
                     final int barLeft  = (this.panelWidth - barWidth) / 2;

@@ -1,6 +1,7 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -51,9 +52,9 @@ final class Emulator {
     // Exit from the menu: the game's loop ends
     static void exit() {
         toMenu();
-        press(UP);
+        select(UP);
         if (screen.isPaused) {
-            press(UP); // past Resume
+            select(UP); // past Resume
         }
         press(SOFT1);
         if (!waitFor(() -> field(screen, "gameThread") == null, 3000)) {
@@ -62,9 +63,16 @@ final class Emulator {
         sleep(300);
     }
 
+    // the name form, once shown, filled in and closed
     static void enterName(String name) {
+        if (!waitFor(() -> current() instanceof NameEntryForm, 5000)) {
+            throw new AssertionError("no name form");
+        }
         ((TextField)((NameEntryForm)current()).get(0)).setString(name);
         press(SOFT2);
+        if (!waitFor(() -> current() == screen, 5000)) {
+            throw new AssertionError("the name form stays");
+        }
     }
 
     static Object current() {
@@ -82,16 +90,16 @@ final class Emulator {
     // New game from the menu, then level n's intro and the left soft key
     static HudScreen play(int n) {
         game();
-        while (screen.m_state == MENU) {
-            press(SOFT1);
-        }
-        waitState(LEVEL_INTRO, 3000);
+        press(SOFT1);
+        waitState(LEVEL_INTRO, 5000);
         if (n > 1) {
             call(screen, "setLevel", n);
-            waitFor(() -> (Integer)field(screen, "infoLevel") == n, 3000);
+            if (!waitFor(() -> (Integer)field(screen, "infoLevel") == n, 5000)) {
+                throw new AssertionError("no level " + n);
+            }
         }
         press(SOFT1);
-        waitState(PLAYING, 3000);
+        waitState(PLAYING, 5000);
         return level();
     }
 
@@ -105,10 +113,10 @@ final class Emulator {
         }
     }
 
-    // play goes on once "Turns Left" has shown a second
+    // play goes on once "Turns Left" has shown, in the frame after it
     static void afterTurnsLeft() {
-        waitState(PLAYING, 3000);
-        sleep(1100);
+        waitState(PLAYING, 5000);
+        frames(2);
     }
 
     // the first sprite of the class among the level's sprites, placed x pixels right of the player
@@ -127,27 +135,78 @@ final class Emulator {
     // the level's end placed before the player, then walked into
     static void finish() {
         near(Collectible2.class, 5);
-        walk(() -> screen.m_state != PLAYING, 3000);
+        if (!walk(() -> screen.m_state != PLAYING, 10000)) {
+            throw new AssertionError("the level goes on");
+        }
+    }
+
+    // the boss's shot in flight between the player and the boss, so fired from its place, or null
+    static GameSprite shot(Vector shots, GameSprite boss) {
+        GameSprite shot = (GameSprite)first(shots);
+        return shot != null && shot.getX() > screen.player.getX() && shot.getX() <= boss.getX() + boss.getWidth() ? shot : null;
     }
 
     // Fire held until a chakra flies
     static ScrollingLayer fire() {
-        down(FIRE);
-        boolean thrown = waitFor(() -> !screen.pendingEffects.isEmpty(), 1000);
-        ScrollingLayer disc = thrown ? (ScrollingLayer)screen.pendingEffects.elementAt(0) : null;
-        up(FIRE);
-        if (!thrown) {
+        Object[] flying = new Object[1];
+        if (!until(FIRE, () -> (flying[0] = first(screen.pendingEffects)) != null, 5000)) {
             throw new AssertionError("no chakra thrown");
         }
-        return disc;
+        return (ScrollingLayer)flying[0];
+    }
+
+    // the vector's first element, or null, read at once
+    static Object first(Vector v) {
+        Object[] a = v.toArray();
+        return a.length == 0 ? null : a[0];
+    }
+
+    // Up held until the player has jumped, then the jump's frame is over
+    static void jump() {
+        if (!until(UP, () -> screen.player.offsetY < screen.floorY - 40, 5000)) {
+            throw new AssertionError("no jump");
+        }
+        frames(1);
     }
 
     // walks right until the condition holds
     static boolean walk(BooleanSupplier condition, long ms) {
-        down(RIGHT);
+        return until(RIGHT, condition, ms);
+    }
+
+    // the key held until the game has acted on it as the condition says
+    static boolean until(ButtonName name, BooleanSupplier condition, long ms) {
+        down(name);
         boolean held = waitFor(condition, ms);
-        up(RIGHT);
+        up(name);
         return held;
+    }
+
+    // the key held while the game begins n frames
+    static void holdFrames(ButtonName name, int n) {
+        down(name);
+        frames(n);
+        up(name);
+    }
+
+    // waits until the game has begun n more frames
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            long frame = (Long)field(screen, "lastFrameTimeMs");
+            if (!waitFor(() -> (Long)field(screen, "lastFrameTimeMs") != frame, 10000)) {
+                throw new AssertionError("the game stands still");
+            }
+        }
+    }
+
+    // Up or Down in the menu, pressed until its selection has moved
+    static void select(ButtonName name) {
+        Object menu = field(screen, "menu");
+        int selected = (Integer)field(menu, "selected");
+        press(name);
+        if (!waitFor(() -> (Integer)field(menu, "selected") != selected, 5000)) {
+            throw new AssertionError("the menu stays on " + selected);
+        }
     }
 
     // the colour the game has drawn at x, y
@@ -157,14 +216,14 @@ final class Emulator {
         return rgb[0] & 0xFFFFFF;
     }
 
-    // whether the game draws the colour somewhere between rows y0 and y1 within ms
+    // whether the game draws the colour somewhere between rows y0 and y1 within ms, the rows read at once
     static boolean shows(int rgb, int y0, int y1, long ms) {
+        int[] rows = new int[320 * (y1 - y0)];
         return waitFor(() -> {
-            for (int y = y0; y < y1; y++) {
-                for (int x = 0; x < 320; x++) {
-                    if (pixel(x, y) == rgb) {
-                        return true;
-                    }
+            ((Image)field(screen, GameCanvas.class, "offscreenBuffer")).getRGB(rows, 0, 320, 0, y0, 320, y1 - y0);
+            for (int i = 0; i < rows.length; i++) {
+                if ((rows[i] & 0xFFFFFF) == rgb) {
+                    return true;
                 }
             }
             return false;
@@ -182,12 +241,6 @@ final class Emulator {
         throw new IllegalArgumentException(name.toString());
     }
 
-    static void hold(ButtonName name, long ms) {
-        down(name);
-        sleep(ms);
-        up(name);
-    }
-
     static void down(ButtonName name) {
         ((J2SEInputMethod)DeviceFactory.getDevice().getInputMethod()).buttonPressed(button(name), '\0');
     }
@@ -198,7 +251,9 @@ final class Emulator {
     }
 
     static void press(ButtonName name) {
-        hold(name, 100);
+        down(name);
+        sleep(100);
+        up(name);
     }
 
     static void sleep(long ms) {

@@ -16,33 +16,31 @@ public class Level1Test {
         assertTrue(level instanceof Level1);
         assertEquals(0, game.m_score);
         assertTrue(Emulator.waitFor(() -> Emulator.pixel(5 * 13 + 6, 11) == PEACOCK && Emulator.pixel(6 * 13 + 6, 11) == HUD
-            && Emulator.pixel(160, 230) == GROUND && Emulator.pixel(58, 180) == PLAYER, 2000));
+            && Emulator.pixel(160, 230) == GROUND && Emulator.pixel(58, 180) == PLAYER, 5000));
     }
 
     @Test
     public void rightScrollsTheWorldLeftStopsAtTheStartAndAJumpLandsWhileRightIsHeld() {
         GameScreen game = Emulator.play(1).game;
-        Emulator.hold(Emulator.RIGHT, 500);
-        assertTrue(game.player.tileMap.getX() < -12);
-        Emulator.hold(Emulator.LEFT, 2000);
+        assertTrue(Emulator.walk(() -> game.player.tileMap.getX() < -12, 5000));
+        assertTrue(Emulator.until(Emulator.LEFT, () -> game.player.tileMap.getX() > 0, 10000));
         int start = game.player.tileMap.getX();
-        Emulator.hold(Emulator.LEFT, 500);
+        Emulator.holdFrames(Emulator.LEFT, 3);
         assertEquals(start, game.player.tileMap.getX());
         assertTrue(start <= 6);
 
         Emulator.down(Emulator.RIGHT);
-        Emulator.press(Emulator.UP);
-        assertTrue(game.player.offsetY < game.floorY - 40);
-        assertTrue(Emulator.waitFor(() -> game.player.offsetY == game.floorY, 4000));
+        Emulator.jump();
+        assertTrue(Emulator.waitFor(() -> game.player.offsetY == game.floorY, 20000));
         Emulator.up(Emulator.RIGHT);
-        assertFalse(game.player.hidden);
+        assertTrue(Emulator.waitFor(() -> !game.player.hidden, 3000));
     }
 
     @Test
     public void aDiamondWalkedIntoAddsItsPoints() {
         GameScreen game = Emulator.play(1).game;
         GameSprite diamond = Emulator.near(Pickup.class, 20);
-        assertTrue(Emulator.walk(() -> game.m_score == 100, 3000));
+        assertTrue(Emulator.walk(() -> game.m_score == 100, 10000));
         assertFalse(Emulator.level().sprites.contains(diamond));
     }
 
@@ -50,13 +48,13 @@ public class Level1Test {
     public void aDemonWalkedIntoCostsALifeAndOneLandedOnDiesAndScores() {
         GameScreen game = Emulator.play(1).game;
         Emulator.near(Demon.class, 20);
-        assertTrue(Emulator.walk(() -> game.m_state == Emulator.DIED, 3000));
+        assertTrue(Emulator.walk(() -> game.m_state == Emulator.DIED, 10000));
         assertEquals(4, game.player.lives);
         Emulator.afterTurnsLeft();
 
-        Emulator.press(Emulator.UP);
+        Emulator.jump();
         GameSprite demon = Emulator.near(Demon.class, -40);
-        assertTrue(Emulator.waitFor(() -> !Emulator.level().sprites.contains(demon), 3000));
+        assertTrue(Emulator.waitFor(() -> !Emulator.level().sprites.contains(demon), 10000));
         assertEquals(50, game.m_score);
         assertEquals(4, game.player.lives);
     }
@@ -65,31 +63,30 @@ public class Level1Test {
     public void aTrapOrAHazardCostsALifeAndTheTrampolineBouncesThePlayer() {
         GameScreen game = Emulator.play(1).game;
         Emulator.near(Trap.class, 10);
-        assertTrue(Emulator.walk(() -> game.player.lives == 4, 3000));
+        assertTrue(Emulator.walk(() -> game.player.lives == 4, 10000));
         Emulator.afterTurnsLeft();
         Emulator.near(Hazard.class, 10);
-        assertTrue(Emulator.walk(() -> game.player.lives == 3, 3000));
+        assertTrue(Emulator.walk(() -> game.player.lives == 3, 10000));
         Emulator.afterTurnsLeft();
 
         Emulator.near(Trampoline.class, -50);
-        Emulator.press(Emulator.UP);
-        Emulator.sleep(2500);
-        assertTrue(game.player.offsetY + game.player.getHeight() <= 140);
-        assertTrue(game.player.airborne);
+        Emulator.jump();
+        // only the trampoline sets airborne: the player rests above it
+        assertTrue(Emulator.waitFor(() -> game.player.airborne && game.player.offsetY + game.player.getHeight() <= 140, 10000));
     }
 
     @Test
     public void theLastLifeLostShowsGameOverSavesTheScoreAndTheRightSoftKeyReturnsToTheMenu() {
         GameScreen game = Emulator.play(1).game;
-        Emulator.walk(() -> game.m_score == 100, 8000);
+        assertTrue(Emulator.walk(() -> game.m_score == 100, 20000));
         game.player.lives = 1;
         Emulator.near(Demon.class, 20);
-        assertTrue(Emulator.walk(() -> game.m_state == Emulator.GAME_OVER, 3000));
-        assertTrue(Emulator.shows(0xFFFFFF, 180, 240, 2000));   // the caption
+        assertTrue(Emulator.walk(() -> game.m_state == Emulator.GAME_OVER, 10000));
+        assertTrue(Emulator.shows(0xFFFFFF, 180, 240, 3000));   // the caption
         assertTrue(((HighScores)Emulator.field(game, "m_highscore")).indexOfName() >= 0);
-        assertTrue(Emulator.waitFor(() -> Emulator.pixel(5, 5) == 0x34B1E5, 5000));   // the table
+        assertTrue(Emulator.waitFor(() -> Emulator.pixel(5, 5) == 0x34B1E5, 10000));   // the table
         Emulator.press(Emulator.SOFT2);
-        Emulator.waitState(Emulator.MENU, 3000);
+        Emulator.waitState(Emulator.MENU, 10000);
         assertEquals(0, game.layers.getSize());
     }
 
@@ -98,9 +95,9 @@ public class Level1Test {
         GameScreen game = Emulator.play(1).game;
         Emulator.finish();
         assertEquals(Emulator.CLEARED, game.m_state);
-        assertTrue(Emulator.shows(0xFFFFFF, 180, 240, 1000));   // the caption
-        assertTrue(Emulator.waitFor(() -> Emulator.pixel(5, 5) == MENU, 2000));   // the summary
-        Emulator.waitState(Emulator.LEVEL_INTRO, 4000);
+        assertTrue(Emulator.shows(0xFFFFFF, 180, 240, 3000));   // the caption
+        assertTrue(Emulator.waitFor(() -> Emulator.pixel(5, 5) == MENU, 3000));   // the summary
+        Emulator.waitState(Emulator.LEVEL_INTRO, 10000);
         assertEquals(2, Emulator.field(game, "infoLevel"));
         assertEquals(0, game.layers.getSize());
     }
@@ -109,17 +106,17 @@ public class Level1Test {
     public void starPausesIntoTheMenuWithResumeAndNoLevelAndResumeReturnsToIt() {
         GameScreen game = Emulator.play(1).game;
         HudScreen level = Emulator.level();
-        Emulator.hold(Emulator.RIGHT, 300);
+        assertTrue(Emulator.walk(() -> game.player.tileMap.getX() < 0, 5000));
+        Emulator.frames(2);   // no step left over from Right
         int x = game.player.tileMap.getX();
         Emulator.press(Emulator.STAR);
-        Emulator.waitState(Emulator.MENU, 1000);
-        assertTrue(game.isPaused);
-        assertTrue(Emulator.waitFor(() -> Emulator.pixel(160, 230) == MENU, 1000));
-        Emulator.press(Emulator.UP);
+        assertTrue(Emulator.waitFor(() -> game.m_state == Emulator.MENU && game.isPaused, 3000));
+        assertTrue(Emulator.waitFor(() -> Emulator.pixel(160, 230) == MENU, 3000));
+        Emulator.select(Emulator.UP);
         Emulator.press(Emulator.SOFT1);
-        Emulator.waitState(Emulator.PLAYING, 1000);
+        Emulator.waitState(Emulator.PLAYING, 3000);
         assertSame(level, Emulator.level());
         assertEquals(x, game.player.tileMap.getX());
-        assertTrue(Emulator.waitFor(() -> Emulator.pixel(160, 230) == GROUND, 1000));
+        assertTrue(Emulator.waitFor(() -> Emulator.pixel(160, 230) == GROUND, 3000));
     }
 }

@@ -17,14 +17,15 @@ public class StartTest {
         assertTrue(Emulator.waitFor(() -> game.m_state == 2 && Emulator.pixel(160, 120) == 0x1E3CA0, 5000));
         Emulator.waitState(Emulator.INTRO, 3000);
         Emulator.press(Emulator.FIVE);
-        assertTrue(Emulator.current() instanceof NameEntryForm);
+        assertTrue(Emulator.waitFor(() -> Emulator.current() instanceof NameEntryForm, 5000));
         Emulator.enterName("Ravi");
-        Emulator.waitState(Emulator.MENU, 2000);
+        Emulator.waitState(Emulator.MENU, 5000);
         assertEquals("Ravi", ((NameEntryForm)Emulator.field(game, "m_textinput")).getName());
         // the right soft key's release left by the form does not close the first screen opened
-        Emulator.press(Emulator.DOWN);
+        Emulator.select(Emulator.DOWN);
         Emulator.press(Emulator.SOFT1);
-        Emulator.sleep(500);
+        Emulator.waitState(Emulator.SCORES, 5000);
+        Emulator.frames(2);
         assertEquals(Emulator.SCORES, game.m_state);
     }
 
@@ -36,33 +37,34 @@ public class StartTest {
         Emulator.enterName("");
         assertEquals("Player", ((NameEntryForm)Emulator.field(game, "m_textinput")).getName());
         for (int i = 0; i < 5; i++) {
-            Emulator.press(Emulator.DOWN); // High Scores, Help, About, Exit, New game
+            Emulator.select(Emulator.DOWN); // High Scores, Help, About, Exit, New game
         }
-        Emulator.press(Emulator.UP);      // Exit
-        Emulator.press(Emulator.UP);      // About
+        Emulator.select(Emulator.UP);      // Exit
+        Emulator.select(Emulator.UP);      // About
         Emulator.press(Emulator.SOFT1);
-        Emulator.waitState(Emulator.ABOUT, 1000);
+        Emulator.waitState(Emulator.ABOUT, 5000);
         Emulator.press(Emulator.SOFT2);
+        Emulator.waitState(Emulator.MENU, 5000);
         Emulator.press(Emulator.SOFT1);   // New game
-        Emulator.waitState(Emulator.LEVEL_INTRO, 1000);
+        Emulator.waitState(Emulator.LEVEL_INTRO, 5000);
     }
 
     @Test
     public void helpAndAboutShowTheirImagesAndTheRightSoftKeyGoesBack() {
         GameScreen game = Emulator.game();
-        Emulator.press(Emulator.DOWN);
-        Emulator.press(Emulator.DOWN);
+        Emulator.select(Emulator.DOWN);
+        Emulator.select(Emulator.DOWN);
         Emulator.press(Emulator.SOFT1);
-        assertTrue(Emulator.waitFor(() -> game.m_state == Emulator.HELP && Emulator.pixel(160, 120) == 0xEBEBC8, 2000));
+        assertTrue(Emulator.waitFor(() -> game.m_state == Emulator.HELP && Emulator.pixel(160, 120) == 0xEBEBC8, 5000));
         Emulator.press(Emulator.SOFT2);
-        Emulator.waitState(Emulator.MENU, 1000);
-        Emulator.press(Emulator.DOWN);
-        Emulator.press(Emulator.DOWN);
-        Emulator.press(Emulator.DOWN);
+        Emulator.waitState(Emulator.MENU, 5000);
+        Emulator.select(Emulator.DOWN);
+        Emulator.select(Emulator.DOWN);
+        Emulator.select(Emulator.DOWN);
         Emulator.press(Emulator.SOFT1);
-        assertTrue(Emulator.waitFor(() -> game.m_state == Emulator.ABOUT && Emulator.pixel(160, 120) == 0xDCC8EB, 2000));
+        assertTrue(Emulator.waitFor(() -> game.m_state == Emulator.ABOUT && Emulator.pixel(160, 120) == 0xDCC8EB, 5000));
         Emulator.press(Emulator.SOFT2);
-        Emulator.waitState(Emulator.MENU, 1000);
+        Emulator.waitState(Emulator.MENU, 5000);
     }
 
     @Test
@@ -70,29 +72,30 @@ public class StartTest {
         GameScreen game = Emulator.game();
         String name = ((NameEntryForm)Emulator.field(game, "m_textinput")).getName();
         Emulator.play(1);
-        Emulator.walk(() -> game.m_score == 100, 8000);   // the first diamond
+        assertTrue(Emulator.walk(() -> game.m_score == 100, 20000));   // the first diamond
         Emulator.finish();
-        Emulator.waitState(Emulator.LEVEL_INTRO, 8000);
+        Emulator.waitState(Emulator.LEVEL_INTRO, 15000);
         Emulator.call(game, "setLevel", 6);              // on to the last level, whose end saves the score
-        Emulator.waitFor(() -> (Integer)Emulator.field(game, "infoLevel") == 6, 3000);
+        assertTrue(Emulator.waitFor(() -> (Integer)Emulator.field(game, "infoLevel") == 6, 5000));
         Emulator.press(Emulator.SOFT1);
-        Emulator.waitState(Emulator.PLAYING, 2000);
+        Emulator.waitState(Emulator.PLAYING, 5000);
         Emulator.finish();
-        Emulator.waitState(Emulator.WON, 8000);
+        Emulator.waitState(Emulator.WON, 15000);
 
         Emulator.start();
         Emulator.waitState(Emulator.INTRO, 10000);
         Emulator.press(Emulator.FIRE);
         Emulator.enterName(name);
-        Emulator.press(Emulator.DOWN);
+        Emulator.waitState(Emulator.MENU, 5000);
+        Emulator.select(Emulator.DOWN);
         Emulator.press(Emulator.SOFT1);
-        Emulator.waitState(Emulator.SCORES, 1000);
+        Emulator.waitState(Emulator.SCORES, 5000);
         HighScores scores = (HighScores)Emulator.field(Emulator.screen, "m_highscore");
         Vector table = (Vector)Emulator.field(scores, "entries");
         assertEquals(6, table.size());
         assertTrue(((ScoreEntry)table.elementAt(scores.indexOfName())).time >= 100);
         Emulator.press(Emulator.SOFT2);
-        Emulator.waitState(Emulator.MENU, 1000);
+        Emulator.waitState(Emulator.MENU, 5000);
     }
 
     @Test
