@@ -15,8 +15,8 @@ public final class Bounds
   
   public Bounds(int x, int y, int right, int bottom)
   {
-    this.left = 0;
-    this.top = 0;
+    this.left = x;
+    this.top = y;
     this.right = right;
     this.bottom = bottom;
   }

@@ -317,13 +317,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                             this.player.scrollLeft(this.jumpMicroStep, false);
                                         }
                                         this.renderFrame();
+                                        try { Thread.sleep(66L); } catch (Exception ignored) {}
                                         if (this.player.stopped) {
                                             this.player.stopped = false;
                                             break;
                                         }
                                         ++jumpFrames;
                                     }
-                                    // - descent
+                                    // - descent, until the player stands on the floor or the trampoline
                                     int descentFrames = 0;
                                     while (descentFrames < 60) {
                                         if ((this.getKeyStates() & 4) != 0) {
@@ -333,7 +334,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                             this.player.scrollLeft(this.jumpMicroStep, false);
                                         }
                                         this.renderFrame();
-                                        if (this.player.offsetY < this.floorY) {
+                                        try { Thread.sleep(66L); } catch (Exception ignored) {}
+                                        if (this.player.offsetY >= this.floorY || this.player.airborne) {
                                             break;
                                         }
                                         ++descentFrames;
@@ -1140,7 +1142,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
             this.keyPressedFlags[0] = true;
             this.keyReleasedFlags[0] = false;
             if (this.keyPressedFlags[0]) {
-                this.m_prevState = this.m_state;
+                if (this.m_state != STATE_MENU || !this.isPaused) { // a star in the paused menu keeps what it paused
+                    this.m_prevState = this.m_state;
+                }
                 try { this.level.onHide(); } catch (Exception ex3) {}
                 this.isPaused = false;
                 this.returnToMenu();

@@ -40,7 +40,7 @@ public class GameSprite
     if (this.level.collidesWith(this, true)) {
       if (this.level.getY() >= this.prevY)
       {
-        this.level.setScreenY(this.prevX);
+        this.level.setScreenY(this.prevY);
         this.level.offsetX = this.level.lastX;
         this.level.lastX = this.level.oldX;
         this.visible = false;

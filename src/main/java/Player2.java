@@ -90,7 +90,7 @@ extends Sprite {
             this.offsetX += speed;
             if (this.children != null) {
                 Vector moved = new Vector();
-                e = this.children.elements();
+                e = this.childrenNow();
                 while (e.hasMoreElements()) {
                     GameSprite child = (GameSprite)e.nextElement();
                     child.move(speed, 0);
@@ -127,7 +127,7 @@ extends Sprite {
         this.airborne = false;
         this.setPosition(this.baseX, this.offsetY);
         if (this.children != null) {
-            Enumeration e = this.children.elements();
+            Enumeration e = this.childrenNow();
             while (e.hasMoreElements()) {
                 GameSprite child = (GameSprite)e.nextElement();
                 if (this.game.m_state == 17) break;
@@ -144,7 +144,7 @@ extends Sprite {
         this.airborne = false;
         this.setPosition(this.baseX, this.offsetY);
         if (this.children != null) {
-            Enumeration e = this.children.elements();
+            Enumeration e = this.childrenNow();
             while (e.hasMoreElements()) {
                 GameSprite child = (GameSprite)e.nextElement();
                 if (this.game.m_state == 17) break;
@@ -191,7 +191,7 @@ extends Sprite {
         this.offsetX -= speed;
         if (this.children != null) {
             Vector moved = new Vector();
-            Enumeration e = this.children.elements();
+            Enumeration e = this.childrenNow();
             GameSprite child;
             do {
                 if (!e.hasMoreElements()) {
@@ -224,6 +224,15 @@ extends Sprite {
 
     void setChildren(Vector children) {
         this.children = children;
+    }
+
+    // the children as they are now: one that leaves during a step does not make the next one missed
+    private Enumeration childrenNow() {
+        Vector now = new Vector();
+        for (Enumeration e = this.children.elements(); e.hasMoreElements(); ) {
+            now.addElement(e.nextElement());
+        }
+        return now.elements();
     }
 
     public final void loseLife() {

@@ -30,8 +30,14 @@ public class Level1Test {
         assertTrue(start <= 6);
 
         Emulator.down(Emulator.RIGHT);
-        Emulator.jump();
-        assertTrue(Emulator.waitFor(() -> game.player.offsetY == game.floorY, 20000));
+        Emulator.down(Emulator.UP);
+        assertTrue(Emulator.waitFor(() -> game.player.offsetY < game.floorY, 5000));
+        long rising = System.currentTimeMillis();
+        assertTrue(Emulator.waitFor(() -> game.player.offsetY <= game.floorY - 80, 5000));
+        assertTrue(System.currentTimeMillis() - rising >= 400);   // the rise is drawn a frame at a time
+        Emulator.up(Emulator.UP);
+        Emulator.frames(1);
+        assertEquals(game.floorY, game.player.offsetY);   // landed before play goes on
         Emulator.up(Emulator.RIGHT);
         assertTrue(Emulator.waitFor(() -> !game.player.hidden, 3000));
     }
@@ -40,8 +46,12 @@ public class Level1Test {
     public void aDiamondWalkedIntoAddsItsPoints() {
         GameScreen game = Emulator.play(1).game;
         GameSprite diamond = Emulator.near(Pickup.class, 20);
+        GameSprite next = (GameSprite)game.player.children.elementAt(game.player.children.indexOf(diamond) + 1);
+        int x = next.getX() - game.player.tileMap.getX();
         assertTrue(Emulator.walk(() -> game.m_score == 100, 10000));
         assertFalse(Emulator.level().sprites.contains(diamond));
+        Emulator.frames(2);   // no step left over from Right
+        assertEquals(x, next.getX() - game.player.tileMap.getX());   // the sprite after it moved with the world
     }
 
     @Test
@@ -52,7 +62,7 @@ public class Level1Test {
         assertEquals(4, game.player.lives);
         Emulator.afterTurnsLeft();
 
-        Emulator.jump();
+        assertTrue(Emulator.until(Emulator.UP, () -> game.player.offsetY <= game.floorY - 80, 5000));   // above its head
         GameSprite demon = Emulator.near(Demon.class, -40);
         assertTrue(Emulator.waitFor(() -> !Emulator.level().sprites.contains(demon), 10000));
         assertEquals(50, game.m_score);
@@ -110,6 +120,8 @@ public class Level1Test {
         Emulator.frames(2);   // no step left over from Right
         int x = game.player.tileMap.getX();
         Emulator.press(Emulator.STAR);
+        assertTrue(Emulator.waitFor(() -> game.m_state == Emulator.MENU && game.isPaused, 3000));
+        Emulator.press(Emulator.STAR);   // again in the menu: Resume still returns to the level
         assertTrue(Emulator.waitFor(() -> game.m_state == Emulator.MENU && game.isPaused, 3000));
         assertTrue(Emulator.waitFor(() -> Emulator.pixel(160, 230) == MENU, 3000));
         Emulator.select(Emulator.UP);
