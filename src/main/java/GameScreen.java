@@ -324,7 +324,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                         }
                                         ++jumpFrames;
                                     }
-                                    // - descent, until the player stands on the floor or the trampoline
+                                    // - descent
                                     int descentFrames = 0;
                                     while (descentFrames < 60) {
                                         if ((this.getKeyStates() & 4) != 0) {
@@ -335,7 +335,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                         }
                                         this.renderFrame();
                                         try { Thread.sleep(66L); } catch (Exception ignored) {}
-                                        if (this.player.offsetY >= this.floorY || this.player.airborne) {
+                                        if (this.player.offsetY < this.floorY) {
                                             break;
                                         }
                                         ++descentFrames;

@@ -36,8 +36,7 @@ public class Level1Test {
         assertTrue(Emulator.waitFor(() -> game.player.offsetY <= game.floorY - 80, 5000));
         assertTrue(System.currentTimeMillis() - rising >= 400);   // the rise is drawn a frame at a time
         Emulator.up(Emulator.UP);
-        Emulator.frames(1);
-        assertEquals(game.floorY, game.player.offsetY);   // landed before play goes on
+        assertTrue(Emulator.waitFor(() -> game.player.offsetY == game.floorY, 5000));   // the fall ends in frames of play
         Emulator.up(Emulator.RIGHT);
         assertTrue(Emulator.waitFor(() -> !game.player.hidden, 3000));
     }
@@ -83,6 +82,20 @@ public class Level1Test {
         Emulator.jump();
         // only the trampoline sets airborne: the player rests above it
         assertTrue(Emulator.waitFor(() -> game.player.airborne && game.player.offsetY + game.player.getHeight() <= 140, 10000));
+    }
+
+    @Test
+    public void aJumpWhileRightIsHeldClearsTheTrap() {
+        GameScreen game = Emulator.play(1).game;
+        GameSprite trap = Emulator.near(Trap.class, 20);
+        Emulator.down(Emulator.UP);
+        Emulator.down(Emulator.RIGHT);
+        assertTrue(Emulator.waitFor(() -> game.player.offsetY < game.floorY - 40, 5000));
+        Emulator.up(Emulator.UP);
+        assertTrue(Emulator.waitFor(() -> game.player.lives < 5
+            || trap.getX() + trap.getWidth() < game.player.getX() && game.player.offsetY == game.floorY, 10000));
+        Emulator.up(Emulator.RIGHT);
+        assertEquals(5, game.player.lives);
     }
 
     @Test
