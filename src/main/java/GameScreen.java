@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GameScreen extends GameCanvas implements Runnable {
 
@@ -18,12 +19,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private static final int STATE_INTRO         = 4;
     private static final int STATE_MENU          = 5;
     private static final int STATE_LEVEL_INFO    = 6;
-    private static final int STATE_PLAYING       = 11;
+    static final int         STATE_PLAYING       = 11;
     private static final int STATE_GAME_OVER     = 12;
-    private static final int STATE_LEVEL_CLEAR   = 13;
+    static final int         STATE_LEVEL_CLEAR   = 13;
     private static final int STATE_HELP          = 14;
     private static final int STATE_SCORES        = 16;
-    private static final int STATE_PLAYER_DIED   = 17;
+    static final int         STATE_PLAYER_DIED   = 17;
     private static final int STATE_ABOUT         = 18;
     private static final int STATE_LEVEL_INTRO   = 19;
     private static final int STATE_PAUSED_PLAY   = 20;
@@ -288,32 +289,32 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                         if (!this.isPaused && this.inputEnabled) {
                             // LEFT_PRESSED
-                            if ((this.getKeyStates() & 4) != 0) {
+                            if ((this.getKeyStates() & LEFT_PRESSED) != 0) {
                                 this.player.scrollRight(this.scrollSpeedX, true);
                                 keyActive = true;
                             }
                             // RIGHT_PRESSED
-                            if ((this.getKeyStates() & 32) != 0) {
+                            if ((this.getKeyStates() & RIGHT_PRESSED) != 0) {
                                 this.player.scrollLeft(this.scrollSpeedX, true);
                                 keyActive = true;
                             }
                             // FIRE_PRESSED
-                            if ((this.getKeyStates() & 256) != 0) {
+                            if ((this.getKeyStates() & FIRE_PRESSED) != 0) {
                                 this.level.keyReleased();
                             }
                             // UP_PRESSED -> jump sequence
-                            if ((this.getKeyStates() & 2) != 0) {
+                            if ((this.getKeyStates() & UP_PRESSED) != 0) {
                                 if ((this.player.offsetY == this.floorY) || this.player.airborne) {
                                     int jumpFrames = 0;
                                     while (jumpFrames <= 11) {
                                         this.player.hidden = false;
                                         this.player.moveUp(this.jumpStepY + 6);
                                         // slight horizontal drift while jumping
-                                        if ((this.getKeyStates() & 4) != 0) {
-                                            this.player.setTransform(0);
+                                        if ((this.getKeyStates() & LEFT_PRESSED) != 0) {
+                                            this.player.setTransform(Sprite.TRANS_NONE);
                                             this.player.scrollRight(this.jumpMicroStep, false);
                                         }
-                                        if ((this.getKeyStates() & 32) != 0) {
+                                        if ((this.getKeyStates() & RIGHT_PRESSED) != 0) {
                                             this.player.scrollLeft(this.jumpMicroStep, false);
                                         }
                                         this.renderFrame();
@@ -327,10 +328,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                     // - descent
                                     int descentFrames = 0;
                                     while (descentFrames < 60) {
-                                        if ((this.getKeyStates() & 4) != 0) {
+                                        if ((this.getKeyStates() & LEFT_PRESSED) != 0) {
                                             this.player.scrollRight(this.jumpMicroStep, false);
                                         }
-                                        if ((this.getKeyStates() & 32) != 0) {
+                                        if ((this.getKeyStates() & RIGHT_PRESSED) != 0) {
                                             this.player.scrollLeft(this.jumpMicroStep, false);
                                         }
                                         this.renderFrame();
@@ -487,9 +488,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
         this.display    = display;
 
         // - set up fonts
-        this.menuFont  = javax.microedition.lcdui.Font.getFont(64, 0, 8);
-        this.titleFont  = javax.microedition.lcdui.Font.getFont(64, 0, 8);
-        this.m_Font    = javax.microedition.lcdui.Font.getFont(64, 0, 8);
+        this.menuFont  = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        this.titleFont  = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        this.m_Font    = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     // ================================================================

@@ -88,7 +88,7 @@ public abstract class HudScreen {
     // every frame of play: the HUD, the way down, the level's moves, shots and chakras in flight
     public void paint() {
         this.drawHud();
-        if (this.game.m_state != 11) {
+        if (this.game.m_state != GameScreen.STATE_PLAYING) {
             return;
         }
         if (this.player.offsetY < this.player.groundY) {
@@ -249,11 +249,11 @@ public abstract class HudScreen {
         if (this.game.idleFlag) {
             this.game.idleFlag = false;
             if (this.game.finished) {
-                this.game.m_state = 13;
+                this.game.m_state = GameScreen.STATE_LEVEL_CLEAR;
             }
         }
         if (this.game.finished) {
-            this.game.m_state = 13;
+            this.game.m_state = GameScreen.STATE_LEVEL_CLEAR;
         }
     }
 }

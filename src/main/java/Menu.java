@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Menu
 {
   private Bounds area;
-  private Font font = Font.getFont(0, 0, 16);
+  private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
   private int itemCount;
   private String[] items;
   public boolean bottomUp = false;

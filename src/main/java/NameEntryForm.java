@@ -25,11 +25,11 @@ public final class NameEntryForm
     this.name = "Player";
 
     this.nameField = new TextField(Strings.get(25)+":", "",
-      11, 0);
+      11, TextField.ANY);
     append(this.nameField);
     this.nameField.setString("");
 
-    this.okCommand = new Command(Strings.get(26), 4, 1);
+    this.okCommand = new Command(Strings.get(26), Command.OK, 1);
 
     addCommand(this.okCommand);
   }

@@ -56,7 +56,7 @@ extends Sprite {
         if (go) {
             if (this.offsetY < this.groundY) {
                 if (this.airborne) {
-                    this.setTransform(0);
+                    this.setTransform(TRANS_NONE);
                     if (this.getFrameSequenceLength() != 4) {
                         this.setFrameSequence(null);
                         this.setFrameSequence(WALK_FRAMES);
@@ -64,10 +64,10 @@ extends Sprite {
                         this.nextFrame();
                     }
                 } else {
-                    this.setTransform(0);
+                    this.setTransform(TRANS_NONE);
                 }
             } else {
-                this.setTransform(0);
+                this.setTransform(TRANS_NONE);
                 if (this.getFrameSequenceLength() != 4) {
                     this.setFrameSequence(null);
                     this.setFrameSequence(WALK_FRAMES);
@@ -76,7 +76,7 @@ extends Sprite {
                 }
             }
         } else {
-            this.setTransform(0);
+            this.setTransform(TRANS_NONE);
         }
         if (this.tileMap.getX() <= 0) {
             this.tileMap.move(speed, 0);
@@ -95,7 +95,7 @@ extends Sprite {
                     GameSprite child = (GameSprite)e.nextElement();
                     child.move(speed, 0);
                     moved.addElement(child);
-                    if (this.game.m_state == 17) {
+                    if (this.game.m_state == GameScreen.STATE_PLAYER_DIED) {
                         return;
                     }
                     child.updateFall();
@@ -130,7 +130,7 @@ extends Sprite {
             Enumeration e = this.childrenNow();
             while (e.hasMoreElements()) {
                 GameSprite child = (GameSprite)e.nextElement();
-                if (this.game.m_state == 17) break;
+                if (this.game.m_state == GameScreen.STATE_PLAYER_DIED) break;
                 child.updateRise(false);
             }
         }
@@ -147,7 +147,7 @@ extends Sprite {
             Enumeration e = this.childrenNow();
             while (e.hasMoreElements()) {
                 GameSprite child = (GameSprite)e.nextElement();
-                if (this.game.m_state == 17) break;
+                if (this.game.m_state == GameScreen.STATE_PLAYER_DIED) break;
                 child.updateRise(true);
             }
         }
@@ -158,7 +158,7 @@ extends Sprite {
         if (go) {
             if (this.offsetY < this.groundY) {
                 if (this.airborne) {
-                    this.setTransform(2);
+                    this.setTransform(TRANS_MIRROR);
                     if (this.getFrameSequenceLength() != 4) {
                         this.setFrameSequence(null);
                         this.setFrameSequence(WALK_FRAMES);
@@ -166,10 +166,10 @@ extends Sprite {
                         this.nextFrame();
                     }
                 } else {
-                    this.setTransform(2);
+                    this.setTransform(TRANS_MIRROR);
                 }
             } else {
-                this.setTransform(2);
+                this.setTransform(TRANS_MIRROR);
                 if (this.getFrameSequenceLength() != 4) {
                     this.setFrameSequence(null);
                     this.setFrameSequence(WALK_FRAMES);
@@ -178,7 +178,7 @@ extends Sprite {
                 }
             }
         } else {
-            this.setTransform(2);
+            this.setTransform(TRANS_MIRROR);
         }
         this.tileMap.move(- speed, 0);
         this.tileMap.getX();
@@ -200,7 +200,7 @@ extends Sprite {
                 }
                 child = (GameSprite)e.nextElement();
                 child.move(- speed, 0);
-                if (this.game.m_state == 17) {
+                if (this.game.m_state == GameScreen.STATE_PLAYER_DIED) {
                     System.gc();
                     return;
                 }
@@ -241,7 +241,7 @@ extends Sprite {
         }
         if (this.lives > 0) {
             GameScreen.pausedFlag = true;
-            this.game.m_state = 17;
+            this.game.m_state = GameScreen.STATE_PLAYER_DIED;
         } else {
             this.finished = true;
         }
