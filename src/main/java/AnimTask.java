@@ -9,7 +9,7 @@ final class AnimTask extends TimerTask {
 
 	public final void run() {
 		if (Level6.firstCannon(group) != null &&
-				!((GameSprite) Level6.firstCannon(group)).dead) {
+				!Level6.firstCannon(group).dead) {
 			Level6.firstCannon(group).nextFrame();
 		}
 	}

@@ -14,8 +14,7 @@ public final class Cannon extends GameSprite {
     }
 
     public final Projectile spawnBullet(Image img) {
-        int powerLevel = 100;
-        Projectile bullet = new Projectile(img, this.level, 2400, powerLevel);
+        Projectile bullet = new Projectile(img, this.level, 2400, 100);
         bullet.delay = 100;
         bullet.setFrame(0);
         bullet.setPosition(this.getX() + 20, this.getY() + 30);

@@ -9,12 +9,12 @@ final class CollisionTask2 extends TimerTask {
 
 	public final void run() {
 		if (GameScreen2.firstSprite(screen) != null &&
-				!((GameSprite) GameScreen2.firstSprite(screen)).dead) {
+				!GameScreen2.firstSprite(screen).dead) {
 			screen.player.collidesWith(GameScreen2.firstSprite(screen), true);
 		}
 
 		if (GameScreen2.secondSprite(screen) != null &&
-				!((GameSprite) GameScreen2.secondSprite(screen)).dead) {
+				!GameScreen2.secondSprite(screen).dead) {
 			screen.player.collidesWith(GameScreen2.secondSprite(screen), true);
 		}
 	}

@@ -63,9 +63,7 @@ public final class Demon
   
   private void playBiteSound()
   {
-    MidiPlayer widget = new MidiPlayer(this);
-    Thread thread = new Thread(widget);
-    thread.start();
+    new Thread(new MidiPlayer(this)).start();
   }
   
   final void bounce(int direction)

@@ -1,6 +1,5 @@
 import java.io.IOException;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -18,7 +17,7 @@ public class GameMIDlet extends MIDlet {
     protected void startApp() {
         if (!this.destroyed) {
             this.running = false;
-            ((Canvas)this.gameCanvas).setFullScreenMode(true);
+            this.gameCanvas.setFullScreenMode(true);
             Display.getDisplay(this).setCurrent(this.gameCanvas);
             this.gameCanvas.startGame();
         }

@@ -460,7 +460,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
     // ================================================================
     public GameScreen(final GameMIDlet midlet, final Display display) {
         super(false);
-        this.getHeight();
         this.isGameOver     = false;
         this.inputEnabled   = true;
         this.panelWidth     = this.getWidth();
@@ -548,7 +547,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
 
             case STATE_INTRO: {
-                this.g.setColor(0x34B1E5);
                 this.g.setColor(0x1399D1);
                 this.g.fillRect(0, 0, 320, 240);
 
@@ -573,8 +571,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // - same text again near the bottom
                 final String prompt = Strings.get(13);
                 final int promptX = (this.getWidth() - this.m_Font.stringWidth(prompt)) / 2;
-                this.getHeight();
-                this.m_Font.getHeight();
                 this.g.setFont(this.m_Font);
                 this.g.setColor(64, 64, 64);
                 this.g.drawString(prompt, promptX, 220, 20);
@@ -605,7 +601,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (!isPaused) {
                     this.level.paint();
                     this.keyReleasedFlags[6] = false;
-                    this.pausedFlag  = false;
+                    pausedFlag = false;
                 }
                 break;
             }
@@ -709,11 +705,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     this.g.drawString(scoreStr, barRight - this.titleFont.stringWidth(scoreStr), summaryY + lineHeight + 80, 20);
                     this.g.setColor(128, 128, 128);
                     this.g.drawString(scoreStr, barRight - this.titleFont.stringWidth(scoreStr) + 1, summaryY + lineHeight + 80 + 1, 20);
-                    this.titleFont.getHeight();
                     if (this.currentLevel == 6) {
                         // - all levels done: save the score
                         this.m_paused = false;
-                        this.getHeight();
                         this.m_highscore.addScore(this.m_score);
                         this.m_highscore.saveRecords();
                         this.m_state = STATE_WIN_SCREEN;
@@ -888,9 +882,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private void drawInfoScreen(final Graphics g, final String[] lines) {
         g.setColor(0x34B1E5);
         g.fillRect(0, 0, 320, 240);
-        final int height = this.getHeight();
-        this.titleFont.getHeight();
-        int y = (height - 0) / 16;
+        int y = this.getHeight() / 16;
         g.setFont(this.titleFont);
         for (int i = 0; i < lines.length; i++) {
             g.setColor(0, 0, 0);

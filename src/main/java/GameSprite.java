@@ -90,7 +90,7 @@ public class GameSprite
         }
       player.hitByPlayer = false;
 
-      ((Player2)player).game.layers.remove(player);
+      player.game.layers.remove(player);
 
       this.level.game.pendingEffects.removeElement(player);
     }

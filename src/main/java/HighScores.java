@@ -218,13 +218,13 @@ public class HighScores {
             if (indexName.compareTo(e.name.toUpperCase()) == 0) {
                 g.setColor(0, 0, 0);
                 g.drawString(e.name, x2 + 1, y + 10, 20);
-                String scoreText = new StringBuffer().append(e.time).append("").toString();
+                String scoreText = "" + e.time;
                 g.setColor(0, 0, 0);
                 g.drawString(scoreText, x3 - this.font.stringWidth(scoreText) + 1, y + 11, 20);
             } else {
                 g.setColor(0, 0, 0);
                 g.drawString(e.name, x2 + 1, y + 10, 20);
-                String scoreText = new StringBuffer().append(e.time).append("").toString();
+                String scoreText = "" + e.time;
                 g.setColor(0, 0, 0);
                 g.drawString(scoreText, x3 - this.font.stringWidth(scoreText) + 1, y + 11, 20);
             }

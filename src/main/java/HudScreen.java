@@ -4,7 +4,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.LayerManager;
@@ -242,7 +241,7 @@ public abstract class HudScreen {
                 this.game.g.drawImage(this.peacockImage, a * 13, 5, 20);
             }
         }
-        this.game.g.drawString(new StringBuffer().append("").append(this.game.m_score).toString(), ((Displayable)this.game).getWidth() - 50, 5, 20);
+        this.game.g.drawString("" + this.game.m_score, this.game.getWidth() - 50, 5, 20);
         if (this.game.player.isFinished()) {
             this.game.finishStage();
         }

@@ -1,7 +1,5 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.game.Sprite;
-
 final class LeftAnimTask
 extends TimerTask {
     private final Level5 owner;
@@ -11,8 +9,8 @@ extends TimerTask {
     }
 
     public final void run() {
-        if (this.owner.leftCannon != null && !((GameSprite)this.owner.leftCannon).dead) {
-            ((Sprite)this.owner.leftCannon).nextFrame();
+        if (this.owner.leftCannon != null && !this.owner.leftCannon.dead) {
+            this.owner.leftCannon.nextFrame();
         }
     }
 }

@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -43,7 +42,7 @@ public final class Menu
   
   public final void update(GameScreen g)
   {
-    ((Canvas)g).setFullScreenMode(true);
+    g.setFullScreenMode(true);
     g.g.setColor(1284561);
     g.g.fillRect(0, 0, 320, 240);
     g.g.drawImage(g.imgBackground, 0, 0, 20);

@@ -27,8 +27,6 @@ public final class Pickup extends GameSprite {
     }
 
     private void playEatSound() {
-        MidiPlayer2 player = new MidiPlayer2(this);
-        Thread t = new Thread(player);
-        t.start();
+        new Thread(new MidiPlayer2(this)).start();
     }
 }

@@ -80,7 +80,6 @@ extends Sprite {
         }
         if (this.tileMap.getX() <= 0) {
             this.tileMap.move(speed, 0);
-            this.tileMap.getX();
             this.backLayer.move(1, 0);
             this.midLayer.move(1, 0);
             this.frontLayer.move(1, 0);
@@ -107,7 +106,6 @@ extends Sprite {
                         m.move(- speed, 0);
                     }
                     this.tileMap.move(- speed, 0);
-                    this.tileMap.getX();
                     this.backLayer.move(-1, 0);
                     this.midLayer.move(-1, 0);
                     this.frontLayer.move(-1, 0);
@@ -181,7 +179,6 @@ extends Sprite {
             this.setTransform(TRANS_MIRROR);
         }
         this.tileMap.move(- speed, 0);
-        this.tileMap.getX();
         this.backLayer.move(-1, 0);
         this.midLayer.move(-1, 0);
         this.frontLayer.move(-1, 0);
@@ -214,7 +211,6 @@ extends Sprite {
                 m.move(speed, 0);
             }
             this.tileMap.move(speed, 0);
-            this.tileMap.getX();
             this.backLayer.move(1, 0);
             this.midLayer.move(1, 0);
             this.frontLayer.move(1, 0);

@@ -1,7 +1,5 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.game.Sprite;
-
 final class RightAnimTask
 extends TimerTask {
     private final Level5 owner;
@@ -11,8 +9,8 @@ extends TimerTask {
     }
 
     public final void run() {
-        if (this.owner.rightCannon != null && !((GameSprite)this.owner.rightCannon).dead) {
-            ((Sprite)this.owner.rightCannon).nextFrame();
+        if (this.owner.rightCannon != null && !this.owner.rightCannon.dead) {
+            this.owner.rightCannon.nextFrame();
         }
     }
 }

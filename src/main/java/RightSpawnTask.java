@@ -1,7 +1,5 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.game.Sprite;
-
 final class RightSpawnTask extends TimerTask {
     private final GameScreen2 owner;
 
@@ -10,7 +8,7 @@ final class RightSpawnTask extends TimerTask {
     }
 
     public final void run() {
-        if (!(this.owner.leftCannon == null || ((GameSprite)this.owner.leftCannon).dead || ((Sprite)this.owner.player).collidesWith(this.owner.leftCannon, true) || this.owner.leftBullets.size() != 0)) {
+        if (!(this.owner.leftCannon == null || this.owner.leftCannon.dead || this.owner.player.collidesWith(this.owner.leftCannon, true) || this.owner.leftBullets.size() != 0)) {
             Projectile bullet = this.owner.leftCannon.spawnBullet(this.owner.bulletImage);
             if (this.owner.leftBullets != null) {
                 this.owner.leftBullets.addElement(bullet);
@@ -18,7 +16,7 @@ final class RightSpawnTask extends TimerTask {
                 this.owner.layers.insert(bullet, 1);
             }
         }
-        if (!(this.owner.rightCannon == null || ((GameSprite)this.owner.rightCannon).dead || ((Sprite)this.owner.player).collidesWith(this.owner.rightCannon, true) || this.owner.rightBullets.size() != 0)) {
+        if (!(this.owner.rightCannon == null || this.owner.rightCannon.dead || this.owner.player.collidesWith(this.owner.rightCannon, true) || this.owner.rightBullets.size() != 0)) {
             Projectile bullet = this.owner.rightCannon.spawnBullet(this.owner.bulletImage);
             if (this.owner.rightBullets != null) {
                 this.owner.rightBullets.addElement(bullet);

@@ -83,7 +83,6 @@ public final class Shooter
   
   private void recordPosition()
   {
-    getX(); getY();
     this.spawnX = getX(); this.spawnY = getY();
   }
 }

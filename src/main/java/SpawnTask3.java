@@ -10,7 +10,7 @@ final class SpawnTask3 extends TimerTask {
 
 	public final void run() {
 		if (Level6.firstCannon(group) != null &&
-				!((GameSprite) Level6.firstCannon(group)).dead &&
+				!Level6.firstCannon(group).dead &&
 				!group.player.collidesWith(Level6.firstCannon(group), true) &&
 				Level6.firstBullets(group).size() == 0) {
 			Projectile newBullet = Level6.firstCannon(group).spawnBullet(Level6.bulletImage(group));
@@ -23,7 +23,7 @@ final class SpawnTask3 extends TimerTask {
 		}
 
 		if (Level6.secondCannon(group) != null &&
-				!((GameSprite) Level6.secondCannon(group)).dead &&
+				!Level6.secondCannon(group).dead &&
 				!group.player.collidesWith(Level6.secondCannon(group), true) &&
 				Level6.secondBullets(group).size() == 0) {
 			Projectile newBullet = Level6.secondCannon(group).spawnNear(Level6.bulletImage(group));

@@ -41,7 +41,6 @@ public final class Spawner
 
   private void recordPosition()
   {
-    getX(); getY();
     this.spawnX = getX(); this.spawnY = (getY() +  30);
   }
 }

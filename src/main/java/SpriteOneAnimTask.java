@@ -9,7 +9,7 @@ final class SpriteOneAnimTask extends TimerTask {
 
 	public final void run() {
 		if (GameScreen2.firstSprite(screen) != null &&
-				!((GameSprite) GameScreen2.firstSprite(screen)).dead) {
+				!GameScreen2.firstSprite(screen).dead) {
 			GameScreen2.firstSprite(screen).nextFrame();
 		}
 	}

@@ -9,7 +9,7 @@ final class SpriteTwoAnimTask extends TimerTask {
 
 	public final void run() {
 		if (GameScreen2.secondSprite(screen) != null &&
-				!((GameSprite) GameScreen2.secondSprite(screen)).dead) {
+				!GameScreen2.secondSprite(screen).dead) {
 			GameScreen2.secondSprite(screen).nextFrame();
 		}
 	}
