@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 public final class Barrier extends GameSprite {
     Barrier(Image img, Player2 player, int startY, int duration) {
         super(img, player, 70, duration);
-        this.level = player;
+        this.player = player;
         this.posX = 70;
         this.setPosition(70, duration);
     }
@@ -14,6 +14,6 @@ public final class Barrier extends GameSprite {
     final void updateRise(boolean active) {
     }
 
-    final void checkPlayerHit(ScrollingLayer layer) {
+    final void checkChakraHit(ScrollingLayer chakra) {
     }
 }

@@ -8,13 +8,13 @@ public final class Cannon extends GameSprite {
     }
 
     final void updateFall() {
-        if (this.level.collidesWith(this, true)) {
-            this.level.loseLife();
+        if (this.player.collidesWith(this, true)) {
+            this.player.loseLife();
         }
     }
 
     public final Projectile spawnBullet(Image img) {
-        Projectile bullet = new Projectile(img, this.level, 2400, 100);
+        Projectile bullet = new Projectile(img, this.player, 2400, 100);
         bullet.delay = 100;
         bullet.setFrame(0);
         bullet.setPosition(this.getX() + 20, this.getY() + 30);

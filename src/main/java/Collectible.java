@@ -13,17 +13,17 @@ public final class Collectible
   
   final void updateFall()
   {
-    if (this.level.collidesWith(this, true)) {
-      this.level.children.removeElement(this);
-      this.level.game.layers.remove(this);
+    if (this.player.collidesWith(this, true)) {
+      this.player.children.removeElement(this);
+      this.player.game.layers.remove(this);
     }
   }
   
   final void updateRise(boolean stopped)
   {
-    if (this.level.collidesWith(this, true)) {
-      this.level.children.removeElement(this);
-      this.level.game.layers.remove(this);
+    if (this.player.collidesWith(this, true)) {
+      this.player.children.removeElement(this);
+      this.player.game.layers.remove(this);
     }
   }
 }

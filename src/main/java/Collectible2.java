@@ -9,17 +9,17 @@ public final class Collectible2 extends GameSprite {
     }
 
     final void updateFall() {
-        if (!this.collected && this.level.collidesWith(this, true)) {
-            this.level.game.idleFlag = true;
-            this.level.game.finished = true;
+        if (!this.collected && this.player.collidesWith(this, true)) {
+            this.player.game.endReached = true;
+            this.player.game.finished = true;
             this.collected = true;
         }
     }
 
     final void updateRise(boolean direction) {
-        if (!this.collected && this.level.collidesWith(this, true)) {
-            this.level.game.idleFlag = true;
-            this.level.game.finished = true;
+        if (!this.collected && this.player.collidesWith(this, true)) {
+            this.player.game.endReached = true;
+            this.player.game.finished = true;
             this.collected = true;
         }
     }

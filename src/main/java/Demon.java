@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 public final class Demon
   extends GameSprite
 {
-  private int biteCount = 0;
+  private int patrolStep = 0;
   
   Demon(Image img, Player2 l, int x, int y, byte type)
   {
@@ -23,18 +23,18 @@ public final class Demon
   
   final void updateRise(boolean stopped)
   {
-    if (this.level.collidesWith(this, true)) {
-      if (this.level.hidden)
+    if (this.player.collidesWith(this, true)) {
+      if (this.player.falling)
       {
-        this.level.unlock(1);
-        this.level.children.removeElement(this);
-        this.level.game.layers.remove(this);
-        this.level.addPoints(this.points);
+        this.player.unlock(1);
+        this.player.children.removeElement(this);
+        this.player.game.layers.remove(this);
+        this.player.addPoints(this.points);
         playBiteSound();
       }
       else
       {
-        this.level.loseLife();
+        this.player.loseLife();
         playBiteSound();
       }
       
@@ -44,17 +44,17 @@ public final class Demon
   
   final void updateFall()
   {
-    if (this.level.collidesWith(this, true)) {
-      if (this.level.hidden)
+    if (this.player.collidesWith(this, true)) {
+      if (this.player.falling)
       {
-        this.level.unlock(1);
-        this.level.children.removeElement(this);
-        this.level.game.layers.remove(this);
-        this.level.addPoints(this.points);
+        this.player.unlock(1);
+        this.player.children.removeElement(this);
+        this.player.game.layers.remove(this);
+        this.player.addPoints(this.points);
       }
       else
       {
-        this.level.loseLife();
+        this.player.loseLife();
       }
       System.out.println("playsoundx");
       playBiteSound();
@@ -68,17 +68,17 @@ public final class Demon
   
   final void bounce(int direction)
   {
-    this.biteCount += 1;
-    if (this.biteCount <= 10)
+    this.patrolStep += 1;
+    if (this.patrolStep <= 10)
     {
       this.posX += 4;
       super.nextFrame();
       move(-4, 0);
       updateFall();
     }
-    else if (this.biteCount == 21)
+    else if (this.patrolStep == 21)
     {
-      this.biteCount = 0;
+      this.patrolStep = 0;
     }
     else
     {

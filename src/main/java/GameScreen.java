@@ -53,7 +53,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     public boolean[] keyReleasedFlags = new boolean[9];
 
     public boolean          doneCreateResources;
-    public Vector           pendingEffects;
+    public Vector           chakrasInFlight;
     private HudScreen       level;
     public  LayerManager    layers;
     public  Player2         player;
@@ -118,10 +118,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int             currentLevel;
     private int             infoLevel;
     private boolean         idleState;
-    boolean m_fruitCaught;
+    boolean m_lostLifePause;
     public boolean          finished;        // the level's end was reached
-    public boolean          idleFlag;        // set with finished by the level's end
-    public boolean          ready;           // the player faces left
+    public boolean          endReached;      // set with finished by the level's end
+    public boolean          facingLeft;      // the player faces left
     public int              m_score;         // current score
     private long            levelClearTimer; // splash and level-intro screen timer
     private long            m_startTimer;    // logo splash timer
@@ -170,7 +170,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         if (this.keyReleasedFlags[7]) {
                             this.keyReleasedFlags[7] = false;
                             if (this.level != null && !this.level.isDone()) {
-                                this.level.keyPressed();
+                                this.level.end();
                             }
                             // - create level based on currentLevel
                             HudScreen lvl = null;
@@ -184,7 +184,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                             this.level = lvl;
                             // - init level resources
-                            this.level.update();
+                            this.level.load();
                             this.m_state = STATE_PLAYING;
                         }
                         break;
@@ -196,7 +196,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         if (this.keyReleasedFlags[8]) {
                             this.keyReleasedFlags[8] = false;
                             if (this.isPaused) {
-                                this.menu.bottomUp = true;
+                                this.menu.withResume = true;
                                 this.returnToMenu();
                             }
                             if (!this.isPaused) {
@@ -213,7 +213,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         if (this.keyReleasedFlags[8]) {
                             this.keyReleasedFlags[8] = false;
                             if (this.isPaused) {
-                                this.menu.bottomUp = true;
+                                this.menu.withResume = true;
                                 this.returnToMenu();
                             }
                             if (!this.isPaused) {
@@ -230,7 +230,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         if (this.keyReleasedFlags[8]) {
                             this.keyReleasedFlags[8] = false;
                             if (this.isPaused) {
-                                this.menu.bottomUp = true;
+                                this.menu.withResume = true;
                                 this.returnToMenu();
                             }
                             if (!this.isPaused) {
@@ -251,16 +251,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         // star key pressed while in the menu: paused menu mode
                         if (this.keyPressedFlags[0]) {
                             this.keyPressedFlags[0] = false;
-                            this.menu.bottomUp = true;
+                            this.menu.withResume = true;
                             this.isPaused = true;
                         }
                         if (this.isPaused) {
-                            this.menu.bottomUp = true;
+                            this.menu.withResume = true;
                             this.getKeyStates();
                             this.menu.update(this);
                         }
                         if (!this.isPaused) {
-                            this.menu.bottomUp = false;
+                            this.menu.withResume = false;
                             this.getKeyStates();
                             this.menu.update(this);
                         }
@@ -273,11 +273,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         if (this.keyReleasedFlags[8]) {
                             this.keyReleasedFlags[8] = false;
                             if (this.isPaused) {
-                                this.menu.bottomUp = true;
+                                this.menu.withResume = true;
                                 this.returnToMenu();
                             }
                             if (!this.isPaused) {
-                                this.level.keyPressed();
+                                this.level.end();
                                 this.returnToMenu();
                             }
                         }
@@ -300,14 +300,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                             // FIRE_PRESSED
                             if ((this.getKeyStates() & FIRE_PRESSED) != 0) {
-                                this.level.keyReleased();
+                                this.level.throwChakra();
                             }
                             // UP_PRESSED -> jump sequence
                             if ((this.getKeyStates() & UP_PRESSED) != 0) {
-                                if ((this.player.offsetY == this.floorY) || this.player.airborne) {
+                                if ((this.player.offsetY == this.floorY) || this.player.onPlatform) {
                                     int jumpFrames = 0;
                                     while (jumpFrames <= 11) {
-                                        this.player.hidden = false;
+                                        this.player.falling = false;
                                         this.player.moveUp(this.jumpStepY + 6);
                                         // slight horizontal drift while jumping
                                         if ((this.getKeyStates() & LEFT_PRESSED) != 0) {
@@ -346,7 +346,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
 
                             if (!keyActive) {
-                                this.level.onEnter();
+                                this.level.standStill();
                             }
                             this.inputEnabled = true;
                         }
@@ -443,7 +443,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             this.menuOpen[i] = false;
         }
 
-        this.pendingEffects = new Vector();
+        this.chakrasInFlight = new Vector();
 
         // - start game thread
         this.gameThread = new Thread(this);
@@ -472,7 +472,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         this.isPaused      = false;
         this.infoLevel     = 0;
         this.idleState      = false;
-        this.m_fruitCaught  = false;
+        this.m_lostLifePause  = false;
         this.m_score      = 0;
         this.levelClearTimer     = 0L;
         this.m_startTimer         = 0L;
@@ -608,7 +608,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
             case STATE_GAME_OVER: {
                 this.drawWaitText(this.g);
-                level.keyPressed();
+                level.end();
                 if (!isPaused) {
                     this.drawCaption(this.g, Strings.get(10), this.m_Font);
                     this.m_transitionTimer += this.m_lastFrameDelta;
@@ -631,7 +631,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         } else {
                             this.g.setColor(0x34B1E5);
                             this.repaint();
-                            this.level.keyPressed();
+                            this.level.end();
                             this.returnToMenu();
                         }
                     }
@@ -644,24 +644,24 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 this.drawWaitText(this.g);
                 if (!isPaused) {
                     if (this.currentLevel == 6) {
-                        level.keyPressed();
+                        level.end();
                         try { Thread.sleep(1000); } catch (Exception ignored) {}
                         this.repaint();
                         this.g.setColor(0x34B1E5);
                         try { Thread.sleep(1000); } catch (Exception ignored) {}
                         this.g.setColor(0x34B1E5);
                         this.repaint();
-                        level.keyPressed();
+                        level.end();
                         this.returnToMenu();
                         this.repaint();
                     } else {
                         this.drawCaption(this.g, Strings.get(12), this.m_Font);
                         this.flushGraphics(); // the caption shows while the game waits
-                        level.keyPressed();
+                        level.end();
                         try { Thread.sleep(1000); } catch (Exception ignored) {}
                     }
 
-                    level.keyPressed();
+                    level.end();
                     this.g.fillRect(0, 0, 320, 320);
                     this.g.drawRect(0, 0, 240 - 1, 240 - 1);
                     this.g.drawImage(imgBackground, 0, 0, 20);
@@ -760,8 +760,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     this.menuOriginY + this.panelHeight / 3);
                 // - switch to PLAYING
                 this.m_state = STATE_PLAYING;
-                this.level.onExit();
-                this.m_fruitCaught = true;
+                this.level.stepBack();
+                this.m_lostLifePause = true;
                 break;
             }
 
@@ -858,7 +858,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // back to playing after a 3 second pause
                 this.m_state = STATE_PLAYING;
                 try { Thread.sleep(3000L); } catch (Exception e) {}
-                this.level.onExit();
+                this.level.stepBack();
                 break;
             }
 
@@ -870,8 +870,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // - flush back buffer to screen
         this.layers.paint(this.g, 0, 0);
         this.flushGraphics();
-        if (this.m_fruitCaught) {
-            this.m_fruitCaught = false;
+        if (this.m_lostLifePause) {
+            this.m_lostLifePause = false;
             try { Thread.sleep(1000L); } catch (InterruptedException e) { e.printStackTrace(); }
         }
     }
@@ -897,9 +897,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     // ================================================================
-    // finishStage() - save the score and show the game-over screen
+    // gameOver() - save the score and show the game-over screen
     // ================================================================
-    public final void finishStage() {
+    public final void gameOver() {
         this.m_paused = false;
         this.m_highscore.addScore(this.m_score);
         this.m_highscore.saveRecords();
@@ -916,7 +916,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         this.keyReleasedFlags[6] = false;
         this.keyReleasedFlags[4] = false; // Up and Down released in play
         this.keyReleasedFlags[5] = false; // would move the menu's selection
-        this.menu.bottomUp      = false;
+        this.menu.withResume    = false;
         this.menu.resetSelection();
         this.m_state            = STATE_MENU;
     }

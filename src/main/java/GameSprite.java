@@ -6,21 +6,21 @@ public class GameSprite
 {
   boolean active = false;
   boolean dead = false;
-  public boolean visible;
+  public boolean passable;
   public boolean hasLives = false;
   public int lives = 5;
   protected int delay = 3;
   public int prevX;
   public int prevY;
-  Player2 level;
+  Player2 player;
   int posX;
   int points = 50;
   
   GameSprite(Image img, Player2 l, int x, int y)
   {
     super(img);
-    this.visible = true;
-    this.level = l;
+    this.passable = true;
+    this.player = l;
     this.posX = x;
     setPosition(x, y);
   }
@@ -37,44 +37,44 @@ public class GameSprite
   
   void updateFall()
   {
-    if (this.level.collidesWith(this, true)) {
-      if (this.level.getY() >= this.prevY)
+    if (this.player.collidesWith(this, true)) {
+      if (this.player.getY() >= this.prevY)
       {
-        this.level.setScreenY(this.prevY);
-        this.level.offsetX = this.level.lastX;
-        this.level.lastX = this.level.oldX;
-        this.visible = false;
+        this.player.setScreenY(this.prevY);
+        this.player.offsetX = this.player.lastX;
+        this.player.lastX = this.player.oldX;
+        this.passable = false;
         return;
       }
     }
-    this.visible = true;
+    this.passable = true;
   }
   
-  void updateRise(boolean stopped)
+  void updateRise(boolean down)
   {
-    if (this.level.collidesWith(this, true))
-      if (this.level.getY() == this.prevY)
+    if (this.player.collidesWith(this, true))
+      if (this.player.getY() == this.prevY)
       {
-        this.level.airborne = stopped;
-        this.level.stopped = (!stopped);
-        this.level.offsetY = this.level.lastY;
-        this.level.lastY = this.level.oldY;
-        this.level.setScreenY(this.level.offsetY);
+        this.player.onPlatform = down;
+        this.player.stopped = (!down);
+        this.player.offsetY = this.player.lastY;
+        this.player.lastY = this.player.oldY;
+        this.player.setScreenY(this.player.offsetY);
       }
   }
   
-  void checkPlayerHit(ScrollingLayer player)
+  void checkChakraHit(ScrollingLayer chakra)
   {
-    if (player.collidesWith(this, true)) {
+    if (chakra.collidesWith(this, true)) {
       if (this.active)
         if (this.hasLives)
         {
           if (this.lives == 0)
           {
-            this.level.children.removeElement(this);
-            this.level.game.layers.remove(this);
+            this.player.children.removeElement(this);
+            this.player.game.layers.remove(this);
             this.dead = true;
-            this.level.addPoints(this.points);
+            this.player.addPoints(this.points);
           }
           else
           {
@@ -83,16 +83,16 @@ public class GameSprite
         }
         else
         {
-          this.level.children.removeElement(this);
-          this.level.game.layers.remove(this);
+          this.player.children.removeElement(this);
+          this.player.game.layers.remove(this);
           this.dead = true;
-          this.level.addPoints(this.points);
+          this.player.addPoints(this.points);
         }
-      player.hitByPlayer = false;
+      chakra.hitByPlayer = false;
 
-      player.game.layers.remove(player);
+      chakra.game.layers.remove(chakra);
 
-      this.level.game.pendingEffects.removeElement(player);
+      this.player.game.chakrasInFlight.removeElement(chakra);
     }
   }
 }

@@ -8,14 +8,14 @@ public final class Hazard extends GameSprite {
     }
 
     final void updateFall() {
-        if (this.level.collidesWith(this, true)) {
-            this.level.loseLife();
+        if (this.player.collidesWith(this, true)) {
+            this.player.loseLife();
         }
     }
 
     final void updateRise(boolean direction) {
-        if (this.level.collidesWith(this, true)) {
-            this.level.loseLife();
+        if (this.player.collidesWith(this, true)) {
+            this.player.loseLife();
         }
     }
 }

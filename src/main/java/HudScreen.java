@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 public abstract class HudScreen {
     protected GameScreen game;
     protected LayerManager layers;
-    protected int screenHeight;
+    protected int floorY;
     protected boolean done;
     private Image peacockImage;
 
@@ -36,7 +36,7 @@ public abstract class HudScreen {
     public HudScreen(GameScreen game) {
         this.game = game;
         this.layers = game.layers;
-        this.screenHeight = game.floorY;
+        this.floorY = game.floorY;
         try {
             this.peacockImage = Image.createImage("/peacock.png");
         }
@@ -53,13 +53,13 @@ public abstract class HudScreen {
     }
 
     // builds the level: player, ground, scenery, sprites, the level's end
-    public void update() {
+    public void load() {
         this.player = new Player2(GameMIDlet.loadImage("krishna"), VIEW_X + 40, this.game.floorY, this.game);
         this.player.groundY = this.game.floorY;
         this.game.player = this.player;
         this.ground = this.game.floorY + this.player.getHeight();
         this.game.finished = false;
-        this.game.idleFlag = false;
+        this.game.endReached = false;
         final int end = this.build();
         this.stand(new Collectible2(GameMIDlet.loadImage("end"), this.player, end, 0));
 
@@ -91,15 +91,15 @@ public abstract class HudScreen {
             return;
         }
         if (this.player.offsetY < this.player.groundY) {
-            this.player.hidden = true;
+            this.player.falling = true;
             this.player.moveDown(Math.min(FALL, this.player.groundY - this.player.offsetY));
         }
-        this.player.hidden = this.player.offsetY < this.player.groundY;
+        this.player.falling = this.player.offsetY < this.player.groundY;
         this.move();
         for (int i = 0; i < this.bosses.size(); ++i) {
             this.moveShots((GameSprite)this.bosses.elementAt(i), (Vector)this.shotLists.elementAt(i));
         }
-        final Vector flying = this.game.pendingEffects;
+        final Vector flying = this.game.chakrasInFlight;
         for (int i = flying.size() - 1; i >= 0; --i) {
             final ScrollingLayer disc = (ScrollingLayer)flying.elementAt(i);
             disc.animate();
@@ -128,26 +128,26 @@ public abstract class HudScreen {
     }
 
     // a frame of play without a key that moves the player: the player stands still
-    public void onEnter() {
+    public void standStill() {
         if (this.player.offsetY == this.player.groundY && this.player.getFrameSequenceLength() == 4) {
             this.player.setFrameSequence(Player2.FALL_FRAMES);
         }
     }
 
     // Fire: throws the chakra, once it is picked up, while none is in flight
-    public void keyReleased() {
-        if (this.chakra != null && !this.sprites.contains(this.chakra) && this.game.pendingEffects.isEmpty()) {
+    public void throwChakra() {
+        if (this.chakra != null && !this.sprites.contains(this.chakra) && this.game.chakrasInFlight.isEmpty()) {
             final ScrollingLayer disc = new ScrollingLayer(this.chakraImage,
                 this.player.getX(), this.player.getY() + 12, this.game, this.player);
-            disc.movingLeft = this.game.ready;
+            disc.movingLeft = this.game.facingLeft;
             disc.setChildren(this.sprites);
-            this.game.pendingEffects.addElement(disc);
+            this.game.chakrasInFlight.addElement(disc);
             this.layers.insert(disc, 0);
         }
     }
 
     // after a lost life: the world steps back ten steps, and on while something touches the player, not past the start
-    public void onExit() {
+    public void stepBack() {
         for (int step = 0; this.player.tileMap.getX() <= 0 && (step < 10 || this.touched()); ++step) {
             this.player.tileMap.move(STEP, 0);
             this.player.backLayer.move(1, 0);
@@ -161,12 +161,12 @@ public abstract class HudScreen {
     }
 
     // the level ends: its tasks stop and nothing of it is left on the layers
-    public void keyPressed() {
+    public void end() {
         this.timer.cancel();
         while (this.layers.getSize() > 0) {
             this.layers.remove(this.layers.getLayerAt(0));
         }
-        this.game.pendingEffects.removeAllElements();
+        this.game.chakrasInFlight.removeAllElements();
         this.done = true;
     }
 
@@ -243,10 +243,10 @@ public abstract class HudScreen {
         }
         this.game.g.drawString("" + this.game.m_score, this.game.getWidth() - 50, 5, 20);
         if (this.game.player.isFinished()) {
-            this.game.finishStage();
+            this.game.gameOver();
         }
-        if (this.game.idleFlag) {
-            this.game.idleFlag = false;
+        if (this.game.endReached) {
+            this.game.endReached = false;
             if (this.game.finished) {
                 this.game.m_state = GameScreen.STATE_LEVEL_CLEAR;
             }

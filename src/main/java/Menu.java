@@ -7,7 +7,7 @@ public final class Menu
   private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
   private int itemCount;
   private String[] items;
-  public boolean bottomUp = false;
+  public boolean withResume = false;
   private int selected = 0;
   private int top;
   
@@ -17,8 +17,8 @@ public final class Menu
     this.itemCount = 6;
     this.area = area;
     this.font = font;
-    this.bottomUp = false;
-    if (this.bottomUp) {
+    this.withResume = false;
+    if (this.withResume) {
       this.top = ((this.area.getHeight() - (this.font
         .getHeight() * this.itemCount + 5 * (this.itemCount - 1))) / 2);
     } else {
@@ -33,7 +33,7 @@ public final class Menu
   
   public final void resetSelection()
   {
-    if (this.bottomUp) {
+    if (this.withResume) {
       this.selected = 0;
     } else {
       this.selected = 1;
@@ -47,7 +47,7 @@ public final class Menu
     g.g.fillRect(0, 0, 320, 240);
     g.g.drawImage(g.imgBackground, 0, 0, 20);
 
-    if (this.bottomUp)
+    if (this.withResume)
     {
       if (g.keyReleasedFlags[4])
       {
@@ -99,7 +99,7 @@ public final class Menu
   {
     int y = this.top;
     int start = 1;
-    if (this.bottomUp)
+    if (this.withResume)
       start = 0;
     for (int i = start; i < this.itemCount; i++)
     {

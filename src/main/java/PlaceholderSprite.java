@@ -6,7 +6,7 @@ public final class PlaceholderSprite
   PlaceholderSprite(Image img, Player2 l, int x, int y)
   {
     super(img, l, x, 0);
-    this.level = l;
+    this.player = l;
     this.posX = x;
     setPosition(x, 0);
   }
@@ -15,5 +15,5 @@ public final class PlaceholderSprite
   
   final void updateRise(boolean stopped) {}
   
-  final void checkPlayerHit(ScrollingLayer player) {}
+  final void checkChakraHit(ScrollingLayer chakra) {}
 }

@@ -15,7 +15,7 @@ extends Sprite {
     public int oldY;
     public Vector children;
     private int baseX;
-    public boolean airborne = false;
+    public boolean onPlatform = false;
     public boolean stopped = false;
     public GameScreen game;
     public TiledLayer tileMap;
@@ -29,7 +29,7 @@ extends Sprite {
     public static int[] HOLD_FRAMES = new int[]{4};
     public static int[] FALL_FRAMES = new int[]{6};
     public int lives = 5;
-    public boolean hidden = false;
+    public boolean falling = false;
 
     public void setFrameSequence(int[] sequence) {
         super.setFrameSequence(sequence);
@@ -55,7 +55,7 @@ extends Sprite {
         Enumeration e;
         if (go) {
             if (this.offsetY < this.groundY) {
-                if (this.airborne) {
+                if (this.onPlatform) {
                     this.setTransform(TRANS_NONE);
                     if (this.getFrameSequenceLength() != 4) {
                         this.setFrameSequence(null);
@@ -83,7 +83,7 @@ extends Sprite {
             this.backLayer.move(1, 0);
             this.midLayer.move(1, 0);
             this.frontLayer.move(1, 0);
-            this.game.ready = true;
+            this.game.facingLeft = true;
             this.oldX = this.lastX;
             this.lastX = this.offsetX;
             this.offsetX += speed;
@@ -98,7 +98,7 @@ extends Sprite {
                         return;
                     }
                     child.updateFall();
-                    if (child.visible) continue;
+                    if (child.passable) continue;
                     // a blocking sprite undoes this scroll step
                     e = moved.elements();
                     while (e.hasMoreElements()) {
@@ -122,7 +122,7 @@ extends Sprite {
         if (this.offsetY < 0) {
             this.offsetY += speed;
         }
-        this.airborne = false;
+        this.onPlatform = false;
         this.setPosition(this.baseX, this.offsetY);
         if (this.children != null) {
             Enumeration e = this.childrenNow();
@@ -139,7 +139,7 @@ extends Sprite {
         this.oldY = this.lastY;
         this.lastY = this.offsetY;
         this.offsetY += speed;
-        this.airborne = false;
+        this.onPlatform = false;
         this.setPosition(this.baseX, this.offsetY);
         if (this.children != null) {
             Enumeration e = this.childrenNow();
@@ -155,7 +155,7 @@ extends Sprite {
     final void scrollLeft(int speed, boolean go) {
         if (go) {
             if (this.offsetY < this.groundY) {
-                if (this.airborne) {
+                if (this.onPlatform) {
                     this.setTransform(TRANS_MIRROR);
                     if (this.getFrameSequenceLength() != 4) {
                         this.setFrameSequence(null);
@@ -182,7 +182,7 @@ extends Sprite {
         this.backLayer.move(-1, 0);
         this.midLayer.move(-1, 0);
         this.frontLayer.move(-1, 0);
-        this.game.ready = false;
+        this.game.facingLeft = false;
         this.oldX = this.lastX;
         this.lastX = this.offsetX;
         this.offsetX -= speed;
@@ -203,7 +203,7 @@ extends Sprite {
                 }
                 child.updateFall();
                 moved.addElement(child);
-            } while (child.visible);
+            } while (child.passable);
             // a blocking sprite undoes this scroll step
             Enumeration e2 = moved.elements();
             while (e2.hasMoreElements()) {
@@ -232,7 +232,7 @@ extends Sprite {
     }
 
     public final void loseLife() {
-        if (!this.game.m_fruitCaught) {
+        if (!this.game.m_lostLifePause) {
             --this.lives;
         }
         if (this.lives > 0) {

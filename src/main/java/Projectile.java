@@ -13,19 +13,19 @@ public final class Projectile
 
   final void updateFall()
   {
-    if (this.level.collidesWith(this, true)) {
-      this.level.children.removeElement(this);
-      this.level.game.layers.remove(this);
-      this.level.loseLife();
+    if (this.player.collidesWith(this, true)) {
+      this.player.children.removeElement(this);
+      this.player.game.layers.remove(this);
+      this.player.loseLife();
     }
   }
   
   final void updateRise(boolean stopped)
   {
-    if (this.level.collidesWith(this, true)) {
-      this.level.children.removeElement(this);
-      this.level.game.layers.remove(this);
-      this.level.loseLife();
+    if (this.player.collidesWith(this, true)) {
+      this.player.children.removeElement(this);
+      this.player.game.layers.remove(this);
+      this.player.loseLife();
     }
   }
 }

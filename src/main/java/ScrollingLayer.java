@@ -53,7 +53,7 @@ public final class ScrollingLayer
       while (e.hasMoreElements())
       {
         GameSprite child = (GameSprite)e.nextElement();
-        child.checkPlayerHit(this);
+        child.checkChakraHit(this);
       }
     }
   }
@@ -63,7 +63,7 @@ public final class ScrollingLayer
     this.oldY = this.lastY;
     this.lastY = this.offsetY;
     this.offsetY += delta;
-    this.airborne = false;
+    this.onPlatform = false;
 
     if (this.children != null)
     {
@@ -72,7 +72,7 @@ public final class ScrollingLayer
       {
         GameSprite child = (GameSprite)e.nextElement();
         setPosition(this.offsetX, this.offsetY);
-        child.checkPlayerHit(this);
+        child.checkChakraHit(this);
       }
     }
   }
@@ -82,7 +82,7 @@ public final class ScrollingLayer
     this.oldY = this.lastY;
     this.lastY = this.offsetY;
     this.offsetY -= delta;
-    this.airborne = false;
+    this.onPlatform = false;
 
     if (this.children != null)
     {
@@ -91,7 +91,7 @@ public final class ScrollingLayer
       {
         GameSprite child = (GameSprite)e.nextElement();
         setPosition(this.offsetX, this.offsetY);
-        child.checkPlayerHit(this);
+        child.checkChakraHit(this);
       }
     }
   }
@@ -108,7 +108,7 @@ public final class ScrollingLayer
       while (e.hasMoreElements())
       {
         GameSprite child = (GameSprite)e.nextElement();
-        child.checkPlayerHit(this);
+        child.checkChakraHit(this);
       }
     }
   }

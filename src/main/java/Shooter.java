@@ -14,10 +14,10 @@ public final class Shooter
     this.active = true;
   }
   
-  Shooter(Image img, Player2 l, int x, int y, boolean isOwl)
+  Shooter(Image img, Player2 l, int x, int y, boolean isBat)
   {
     super(img, l, x, y);
-    if (isOwl) {
+    if (isBat) {
       super.setImage(img, 100, 125);
     } else {
       super.setImage(img, 135, 135);
@@ -35,21 +35,21 @@ public final class Shooter
   
   final void updateFall()
   {
-    if (this.level.collidesWith(this, true)) {
-      this.level.loseLife();
+    if (this.player.collidesWith(this, true)) {
+      this.player.loseLife();
     }
   }
   
   final void updateRise(boolean stopped)
   {
-    if (this.level.collidesWith(this, true)) {
-      this.level.loseLife();
+    if (this.player.collidesWith(this, true)) {
+      this.player.loseLife();
     }
   }
   
   public final Projectile spawnCentered(Image img)
   {
-    Projectile projectile = new Projectile(img, this.level, 400, 100);
+    Projectile projectile = new Projectile(img, this.player, 400, 100);
     projectile.delay = 100;
     projectile.setFrame(0);
     recordPosition();
@@ -61,7 +61,7 @@ public final class Shooter
   
   public final Projectile spawnAt(Image img)
   {
-    Projectile projectile = new Projectile(img, this.level, 400, 100);
+    Projectile projectile = new Projectile(img, this.player, 400, 100);
     projectile.delay = 100;
     projectile.setFrame(0);
     recordPosition();
@@ -72,7 +72,7 @@ public final class Shooter
   
   public final Projectile spawnNear(Image img)
   {
-    Projectile projectile = new Projectile(img, this.level, 400, 100);
+    Projectile projectile = new Projectile(img, this.player, 400, 100);
     projectile.delay = 100;
     projectile.setFrame(0);
     recordPosition();

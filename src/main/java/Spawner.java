@@ -15,21 +15,21 @@ public final class Spawner
   
   final void updateFall()
   {
-    if (this.level.collidesWith(this, true)) {
-      this.level.loseLife();
+    if (this.player.collidesWith(this, true)) {
+      this.player.loseLife();
     }
   }
   
   final void updateRise(boolean stopped)
   {
-    if (this.level.collidesWith(this, true)) {
-      this.level.loseLife();
+    if (this.player.collidesWith(this, true)) {
+      this.player.loseLife();
     }
   }
   
   public final Projectile spawnCentered(Image img)
   {
-    Projectile projectile = new Projectile(img, this.level, 400, 100);
+    Projectile projectile = new Projectile(img, this.player, 400, 100);
     projectile.delay = 100;
     projectile.setFrame(0);
     recordPosition();

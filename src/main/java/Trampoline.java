@@ -7,9 +7,9 @@ public final class Trampoline extends GameSprite {
     }
 
     final void updateRise(boolean active) {
-        if (this.level.collidesWith(this, true)) {
-            this.level.moveUp(4);
-            this.level.airborne = true;
+        if (this.player.collidesWith(this, true)) {
+            this.player.moveUp(4);
+            this.player.onPlatform = true;
         }
     }
 

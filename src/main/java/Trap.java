@@ -13,15 +13,15 @@ public final class Trap
   
   final void updateFall()
   {
-    if(this.level.collidesWith(this, true)) {
-      this.level.loseLife();
+    if(this.player.collidesWith(this, true)) {
+      this.player.loseLife();
     }
   }
   
   final void updateRise(boolean stopped)
   {
-    if(this.level.collidesWith(this, true)) {
-      this.level.loseLife();
+    if(this.player.collidesWith(this, true)) {
+      this.player.loseLife();
     }
   }
 }

@@ -56,7 +56,7 @@ public class BossLevelsTest {
         GameScreen game = level.game;
         assertTrue(Emulator.walk(() -> game.m_score == 50, 20000));   // a fruit
         Emulator.holdFrames(Emulator.FIRE, 3);
-        assertTrue(game.pendingEffects.isEmpty());
+        assertTrue(game.chakrasInFlight.isEmpty());
         Emulator.near(Collectible.class, 10);
         assertTrue(Emulator.walk(() -> !level.sprites.contains(level.chakra), 10000));
 
@@ -64,8 +64,8 @@ public class BossLevelsTest {
         assertFalse(disc.movingLeft);
         int x = disc.getX();
         assertTrue(Emulator.waitFor(() -> disc.getX() > x + 30, 5000));
-        assertTrue(Emulator.waitFor(() -> game.pendingEffects.isEmpty(), 15000));
-        assertTrue(Emulator.until(Emulator.LEFT, () -> game.ready, 5000));
+        assertTrue(Emulator.waitFor(() -> game.chakrasInFlight.isEmpty(), 15000));
+        assertTrue(Emulator.until(Emulator.LEFT, () -> game.facingLeft, 5000));
         ScrollingLayer back = Emulator.fire();
         assertTrue(back.movingLeft);
         assertTrue(Emulator.waitFor(() -> back.getX() < x - 30, 5000));
@@ -123,7 +123,7 @@ public class BossLevelsTest {
             int lives = boss.lives;
             for (int throwing = 0; !boss.dead && throwing < 60; throwing++) {
                 Emulator.fire();
-                assertTrue(Emulator.waitFor(() -> game.pendingEffects.isEmpty(), 15000));
+                assertTrue(Emulator.waitFor(() -> game.chakrasInFlight.isEmpty(), 15000));
                 assertTrue(boss.dead || boss.lives >= lives - 1 - throwing);
                 assertFalse(boss.lives < 0);
             }

@@ -149,7 +149,7 @@ final class Emulator {
     // Fire held until a chakra flies
     static ScrollingLayer fire() {
         Object[] flying = new Object[1];
-        if (!until(FIRE, () -> (flying[0] = first(screen.pendingEffects)) != null, 5000)) {
+        if (!until(FIRE, () -> (flying[0] = first(screen.chakrasInFlight)) != null, 5000)) {
             throw new AssertionError("no chakra thrown");
         }
         return (ScrollingLayer)flying[0];

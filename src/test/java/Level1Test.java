@@ -38,7 +38,7 @@ public class Level1Test {
         Emulator.up(Emulator.UP);
         assertTrue(Emulator.waitFor(() -> game.player.offsetY == game.floorY, 5000));   // the fall ends in frames of play
         Emulator.up(Emulator.RIGHT);
-        assertTrue(Emulator.waitFor(() -> !game.player.hidden, 3000));
+        assertTrue(Emulator.waitFor(() -> !game.player.falling, 3000));
     }
 
     @Test
@@ -80,8 +80,8 @@ public class Level1Test {
 
         Emulator.near(Trampoline.class, -50);
         Emulator.jump();
-        // only the trampoline sets airborne: the player rests above it
-        assertTrue(Emulator.waitFor(() -> game.player.airborne && game.player.offsetY + game.player.getHeight() <= 140, 10000));
+        // only the trampoline sets onPlatform: the player rests above it
+        assertTrue(Emulator.waitFor(() -> game.player.onPlatform && game.player.offsetY + game.player.getHeight() <= 140, 10000));
     }
 
     @Test
