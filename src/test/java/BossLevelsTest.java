@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-// Levels 2 to 6, their bosses, the chakra and winning the game (issues 4 to 8)
+// Levels 2 to 6, their bosses, the chakra and winning the game
 public class BossLevelsTest {
 
     @Test

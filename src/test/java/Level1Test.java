@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// Level 1 and the rules every level plays by (issue 3)
+// Level 1 and the rules every level plays by
 public class Level1Test {
     static final int PEACOCK = 0x149678, HUD = 0x23A4FF, GROUND = 0x785028, PLAYER = 0x2846C8, MENU = 0x5AAADC;
 

@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// Start, name entry, menu, high scores, help, about and exit (issue 2)
+// Start, name entry, menu, high scores, help, about and exit
 public class StartTest {
 
     @Test
